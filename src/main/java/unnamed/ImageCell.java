@@ -1,0 +1,73 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Cached bitmap of one text segment, one glyph row high. It is painted on demand by an Action.
+ */
+public final class ImageCell
+{
+    public int width;
+    public int x;
+    public int limit;
+    public unnamed.ShortContent position;
+    public Image image = null;
+    public unnamed.BitmapFont style;
+    public int gap;
+    public int extra;
+    public int tag;
+    private static unnamed.Action sharedPainter = null;
+    private unnamed.Action painter = null;
+
+    public ImageCell(int tag, unnamed.ShortContent position, int x, int limit,
+		  unnamed.BitmapFont style, int width, int gap, int extra)
+	{
+        this.position = position;
+        this.x = x;
+        this.limit = limit;
+        this.width = width;
+        this.style = style;
+        this.gap = gap;
+        this.extra = extra;
+        this.tag = tag;
+    }
+
+    private void applyPainter(unnamed.Action painter)
+	{
+        painter.handleEvent(this);
+    }
+
+    public final Image getImage(unnamed.Action painter)
+	{
+        // The first call creates a width × glyphHeight image and paints it.
+        if (image == null)
+		{
+            image = Image.createImage(width, style.glyphHeight);
+            applyPainter(painter);
+            this.painter = painter;
+        }
+        // Repaints only when the painter's label differs from the last one used; a matching label
+        // reuses the cached pixels.
+        if (this.painter != null) if (!painter.getLabel().equals(
+			this.painter.getLabel()))
+		{
+            applyPainter(painter);
+        }
+        this.painter = painter;
+        return image;
+    }
+
+    public final Image getImage()
+	{
+        // The default painter is created once and shared by all cells.
+        if (sharedPainter == null)
+            sharedPainter = unnamed.TextLineRenderer.getInstance();
+        return getImage(sharedPainter);
+    }
+
+    public final Graphics getGraphics()
+	{
+        return image.getGraphics();
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public class aa extends BaseScreen {
+	private ScrollPager content;
+	private BaseScreen next;
+	private ListView listener;
+
+
+	public final void paint() {
+		content.paint();
+	}
+
+	/**
+	 * Every command returns to next. Only ids other than 1 also refresh listener, when it is set.
+	 */
+	public final void onCommand(MenuItem command) {
+		switch (command.id) {
+			case 1 :
+				viewer.setScreen(next);
+				break;
+			default :
+				viewer.setScreen(next);
+
+				if (listener != null) {
+					listener.refreshFilter();
+				}
+		}
+	}
+}
