@@ -53,7 +53,7 @@ public final class AppCanvas extends GameCanvas {
 
 	private void drawWaiting() {
 		// no waiting indicator over screens of class "aa"
-		if (currentScreen.getClass() == (appClass == null ? (appClass = loadClass("aa")) : appClass)) {
+		if (currentScreen.getClass() == (appClass == null ? (appClass = loadClass("unnamed.aa")) : appClass)) {
 			return;
 		}
 

@@ -19,7 +19,7 @@ public final class CharSelector extends Widget implements Runnable {
     private int right;
     private int cellHeight = 20;
     private static Image backgroundImage = null;
-    private ak listener = null;
+    private InputField listener = null;
     private boolean visible = false;
     private int keyIndex = -1;
     private int charIndex = 0;
@@ -52,7 +52,7 @@ public final class CharSelector extends Widget implements Runnable {
             {0x0637, 0x0638, 0x0639, 0x063A, '9'}
     }; 
 
-    public CharSelector(ak in) {
+    public CharSelector(InputField in) {
         graphics = AppCanvas.currentGraphics();
         listener = in;
 

@@ -15,13 +15,13 @@ public final class ImageCell
     public Image image = null;
     public unnamed.BitmapFont style;
     public int gap;
-    public int extra;
-    public int tag;
+    public int backgroundColor;
+    public int pageIndex;
     private static unnamed.Action sharedPainter = null;
     private unnamed.Action painter = null;
 
-    public ImageCell(int tag, unnamed.ShortContent position, int x, int limit,
-		  unnamed.BitmapFont style, int width, int gap, int extra)
+    public ImageCell(int pageIndex, unnamed.ShortContent position, int x, int limit,
+		  unnamed.BitmapFont style, int width, int gap, int backgroundColor)
 	{
         this.position = position;
         this.x = x;
@@ -29,8 +29,8 @@ public final class ImageCell
         this.width = width;
         this.style = style;
         this.gap = gap;
-        this.extra = extra;
-        this.tag = tag;
+        this.backgroundColor = backgroundColor;
+        this.pageIndex = pageIndex;
     }
 
     private void applyPainter(unnamed.Action painter)

@@ -63,7 +63,7 @@ public final class ItemContainer extends Widget {
 			final Widget c = (Widget) children.elementAt(i);
 			c.setBounds(top, bounds.x + 1, bounds.width  - 2);
 			
-			if (!c.getClass().equals(separatorClass == null ? (separatorClass = loadClass("ad")) : separatorClass)) {
+			if (!c.getClass().equals(separatorClass == null ? (separatorClass = loadClass("unnamed.Spacer")) : separatorClass)) {
 				top += c.getHeight2() + 1;
             }
             // totalH counts every child, separators included, but without the 1 px gaps.
@@ -226,7 +226,7 @@ public final class ItemContainer extends Widget {
         for (int i = firstVisible; i < children.size(); i++) {
             final Widget c = (Widget) children.elementAt(i);
             c.setBounds(top, bounds.x + 1, bounds.width - 2);
-            if (!c.getClass().equals(separatorClass == null ? (separatorClass = loadClass("ad")) : separatorClass)) {
+            if (!c.getClass().equals(separatorClass == null ? (separatorClass = loadClass("unnamed.Spacer")) : separatorClass)) {
                 top += c.getHeight2() + 1;
             }
             if(top > bounds.y + bounds.height - 1) {
@@ -261,7 +261,7 @@ public final class ItemContainer extends Widget {
 		if (((Widget) children.elementAt(selectedIndex)).handleKey(key)) {
             // A key consumed by a child of inputClass is still reported as unconsumed, so the
             // caller also sees it.
-            if (children.elementAt(selectedIndex).getClass().equals(inputClass == null ? (inputClass = loadClass("ak")) : inputClass)) {
+            if (children.elementAt(selectedIndex).getClass().equals(inputClass == null ? (inputClass = loadClass("unnamed.InputField")) : inputClass)) {
                 return false;
             }
             return true;
@@ -339,7 +339,7 @@ public final class ItemContainer extends Widget {
 
                 final Widget w = (Widget) children.elementAt(selectedIndex);
 				// A separator must not keep focus, so the index moves forward past it.
-				if (w.getClass().equals(separatorClass == null ? (separatorClass = loadClass("ad")) : separatorClass)) {
+				if (w.getClass().equals(separatorClass == null ? (separatorClass = loadClass("unnamed.Spacer")) : separatorClass)) {
 					handleKey(-2);
                 }
                 onFocusGained();

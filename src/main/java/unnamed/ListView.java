@@ -21,7 +21,7 @@ public final class ListView extends Widget {
     private Label[] visibleItems;
     private Vector filteredItems;
     private boolean scrollbarVisible;
-    private ak searchField;
+    private InputField searchField;
     private boolean searchEnabled;
     private int scrollOffset;
     public static Image highlightImage = null;
@@ -34,7 +34,7 @@ public final class ListView extends Widget {
     public static int scrollBorderColor = 0xB37524;
     public static int scrollTrackColor = 0xEDE7D0;
 
-    public static int defaultGap = 1;
+    public static int defaultFlag = 1;
     public static int bookmarkWidth;
 
     public static int scrollStep = 40;

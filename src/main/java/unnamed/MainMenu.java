@@ -8,9 +8,9 @@ public final class MainMenu extends BaseScreen {
     private Image headerImage;
 
     public MainMenu() {
-        setCommand(new MenuItem(1, "/menu/return.png"), 0);
+        addCommand(new MenuItem(1, "/menu/return.png"), 0);
         MenuItem selectButton = new MenuItem(2, "/menu/select.png");
-        this.setCommand(selectButton, 1);
+        this.addCommand(selectButton, 1);
         setListener(selectButton);
 
         buildHeader();

@@ -128,7 +128,7 @@ public final class MainMenuScreen extends unnamed.BaseScreen
                 viewer.setScreen(chooseStartScreen());
                 break;
             case 4:
-                viewer.setScreen(new unnamed.AboutScreen());
+                viewer.setScreen(new unnamed.MainMenu());
                 break;
             case 5:
                 viewer.setScreen(new unnamed.SearchScreen());

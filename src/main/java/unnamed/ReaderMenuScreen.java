@@ -104,17 +104,17 @@ public final class ReaderMenuScreen extends BaseScreen {
         switch (cmdItem.id) {
             case 1:
             {
-                viewer.show(new MainMenuScreen());
+                viewer.setScreen(new MainMenuScreen());
                 break;
             }
             case 2:
             {
-                viewer.show(new IndexScreen(this, itemList.getSelectedItem(), null));
+                viewer.setScreen(new IndexScreen(this, itemList.getSelectedItem(), null));
                 break;
             }
             case 5:
             {
-                viewer.show(new SearchScreen());
+                viewer.setScreen(new SearchScreen());
                 break;
             }
         }

@@ -78,15 +78,15 @@ public final class ResultScreen extends unnamed.BaseScreen
 
     private void buildList()
     {
-        unnamed.Style style = unnamed.Style.getInstance();
+        unnamed.Homa14Font style = unnamed.Homa14Font.getInstance();
         // The list sits 3 px below the header and 3 px in from each edge. A 176 px view gives a
         // 170 px wide list, and the height is content minus header minus 6.
         list = new unnamed.ScrollPager(graphics,
                 new unnamed.Rect(3, headerImage.getHeight() + 3,
 						 getViewWidth() - 6, getContentHeight() -
 						 headerImage.getHeight() - 6),
-				style.parse(source.readEntryText(index)),
-						unnamed.Style.getInstance(),
+				style.toGlyphs(source.readEntryText(index)),
+						unnamed.Homa14Font.getInstance(),
 						false);
         // A one-code run is added between the body text and the heading.
         short[] temp = new short[1];

@@ -10,7 +10,7 @@ import java.util.Vector;
  * blocks.
  */
 public final class ShortContent {
-    public int tableId;
+    public int itemIndex;
     public Vector blocks = new Vector();
     public int length = 0;
     public int position = 0;
@@ -18,14 +18,14 @@ public final class ShortContent {
     private boolean inMemory;
 
     public ShortContent(int id, short[] data) {
-        tableId = id;
+        itemIndex = id;
         inMemory = true;
         values = data;
         length = data.length;
     }
 
     public ShortContent(int id, String path) {
-        tableId = id;
+        itemIndex = id;
         inMemory = false;
         InputStream inFile;
         // A missing resource leaves length 0 and no blocks.

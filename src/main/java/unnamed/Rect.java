@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Rectangle whose fields the callers move and resize in place.
+ */
+public final class Rect {
+	public int x;
+	public int y;
+	public int width;
+	public int height;
+
+	public Rect(int x, int y, int width, int height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+}

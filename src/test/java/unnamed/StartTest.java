@@ -1,0 +1,35 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+import sama.framework.app.Application;
+
+public class StartTest extends AppRunner {
+	@Test
+	public void startsOnTheMainScreen() {
+		assertEquals(MainMenuScreen.class, start().getClass());
+	}
+
+	@Test
+	public void rightSoftKeyOpensTheCommandListWhoseKeysRunTheChosenCommand() {
+		BaseScreen main = start();
+		press(RIGHT_SOFT);
+		assertEquals(Boolean.TRUE, get(main.menu, "menuOpen"));
+		// Enter is selected first; down moves to Search.
+		press(DOWN, FIRE);
+		assertEquals(SearchScreen.class, screen().getClass());
+	}
+
+	@Test
+	public void exitEndsTheMidlet() {
+		start();
+		press(LEFT_SOFT);
+		assertNull(Application.appViewer);
+		assertTrue(MIDletBridge.getMIDletContext().isLauncher());
+	}
+}
