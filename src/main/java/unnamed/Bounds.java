@@ -12,7 +12,7 @@ public final class Bounds extends BaseScreen {
 		addCommand(new MenuItem(1, "/menu/return.png"), 0);
 
 		// index picks the info resource, e.g. index 3 reads /gh/inf3.bin.
-		infoText = new ScrollPager(graphics, new Rect(5, 5, getViewWidth() - 10, getContentHeight() - 10), "/gh/inf" + index + ".bin", Style.getInstance(), false);
+		infoText = new ScrollPager(graphics, new Rect(5, 5, getViewWidth() - 10, getContentHeight() - 10), "/gh/inf" + index + ".bin", Homa14Font.getInstance(), false);
 
 	}
 
@@ -37,11 +37,11 @@ public final class Bounds extends BaseScreen {
 		// Keys -2 and -1 page the text, but false is returned for them as for any other key.
 		switch (keyCode) {
 			case -2 :
-				infoText.pageUp();
+				infoText.pageDown();
 				repaint();
 				break;
 			case -1 :
-				infoText.pageDown();
+				infoText.pageUp();
 				repaint();
 				break;
 			default :
