@@ -8,8 +8,6 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-import sama.framework.app.Application;
-
 /**
  * Starts the app in MicroEmulator's headless device and presses its keys, as a person would.
  */
