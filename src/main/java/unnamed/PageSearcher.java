@@ -168,8 +168,8 @@ public final class PageSearcher {
 					page.pageNumber = Integer.valueOf(text.toString());
 
 					if (ii != startChapter || ii == startChapter && pageNo >= foundIndex + 1) {
-						// Here the reset comes before the skip and only past the previous hit, so
-						// a resumed search on this page keeps its offset.
+						// A resumed search on this page keeps its offset; past the previous hit the
+						// page is read from its first section.
 						if (pageNo > foundIndex + 1) {
 							pageIndex = 1;
 						}
@@ -188,6 +188,8 @@ public final class PageSearcher {
 									break;
 								}
 							}
+							// Reset so pages after this one are read from their first section.
+							pageIndex = 1;
 							int readCount = 1;
 							while (readCount == 1) {
 								while ((readCount = sectionReader.read(sectionBuffer)) == 1 && sectionBuffer[0] != '#') {

@@ -49,14 +49,19 @@ public class SearchRulesTest extends AppRunner {
 	}
 
 	@Test
-	public void textSearchFindsAHitInALastField() {
-		PageSearcher searcher = new PageSearcher(SearchTest.openSearch(), "نگه");
+	public void textSearchFindsAHitInALastFieldThenTheNextChaptersFirstEntry() {
+		// Only the first sections of 2/1, 2/2 and 3/1 hold "ا ن".
+		PageSearcher searcher = new PageSearcher(SearchTest.openSearch(), "ا ن");
 		searcher.showNextPage();
 		assertArrayEquals(new int[] {2, 1, 2}, at(searcher));
 		// Entry 2 is the last field of /gh/2/i, with no closing '+'.
-		assertTrue(searcher.showFrom((ResultScreen) screen()));
+		ResultScreen shown = (ResultScreen) screen();
+		assertTrue(searcher.showFrom(shown));
 		assertArrayEquals(new int[] {2, 2, 2}, at(searcher));
-		assertEquals("زبان", ((IndexScreen) get(screen(), "source")).getCurrentTitle());
+		assertEquals("زبان", SearchTest.shownTitle((ResultScreen) screen()));
+		assertTrue(searcher.showFrom(shown));
+		assertArrayEquals(new int[] {3, 1, 2}, at(searcher));
+		assertEquals("كار", SearchTest.shownTitle((ResultScreen) screen()));
 	}
 
 	@Test
