@@ -244,16 +244,16 @@ public final class MenuBar {
 				}
 				else {
 					// A single right command runs directly instead of opening a one-entry list.
-					// elementAt(0) throws if no right command was added.
 					if (rightCommands.size() > 1) {
 						openMenu(rightCommands);
 						return true;
 					}
-					else {
+					else if (rightCommands.size() > 0) {
 						cmd = (MenuItem)rightCommands.elementAt(0);
 						host.onCommand(cmd);
 						return true;
 					}
+					else return false;
 				}
 			// Hides the application only when exitOnBack is set. The key counts as handled only if
 			// the menu is open.

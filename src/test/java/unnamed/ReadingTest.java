@@ -124,6 +124,21 @@ public class ReadingTest extends AppRunner {
 		assertEquals(MainMenuScreen.class, screen().getClass());
 	}
 
+	@Test
+	public void rightSoftKeyOnAnInfoTextChangesNothing() {
+		start();
+		press(RIGHT_SOFT, UP, FIRE);
+		MainMenu about = (MainMenu) screen();
+		press(FIRE);
+		BaseScreen info = screen();
+		press(RIGHT_SOFT);
+		assertSame(info, screen());
+		press(DOWN);
+		assertNotEquals(0, firstShown(content(info, "infoText")));
+		press(LEFT_SOFT);
+		assertSame(about, screen());
+	}
+
 	private static int shownImageColour() {
 		int[] pixel = new int[1];
 		((Image) get(screen(), "image")).getRGB(pixel, 0, 1, 0, 0, 1, 1);
