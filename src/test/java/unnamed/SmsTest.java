@@ -69,7 +69,7 @@ public class SmsTest extends AppRunner {
 		assertSame(reading, screen());
 		Connection.Text message = sentMessage();
 		assertEquals("sms://091:5000", message.getAddress());
-		assertEquals("حضرت علي عليه السلام:\nسخن دوم\n«نرم افزار موبايل غرر الحكم»", message.getPayloadText());
+		assertEquals(get(share, "secondaryText"), message.getPayloadText());
 	}
 
 	@Test
