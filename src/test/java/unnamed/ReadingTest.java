@@ -94,12 +94,17 @@ public class ReadingTest extends AppRunner {
 		assertEquals(IndexScreen.class, screen().getClass());
 	}
 
-	@Test
-	public void aboutMenuShowsTheInfoTextsAndImages() {
+	/** From the main screen to the about menu. */
+	static MainMenu openAbout() {
 		start();
 		// Up from the first command wraps to the last one, About.
 		press(RIGHT_SOFT, UP, FIRE);
-		MainMenu about = (MainMenu) screen();
+		return (MainMenu) screen();
+	}
+
+	@Test
+	public void aboutMenuShowsTheInfoTextsAndImages() {
+		MainMenu about = openAbout();
 		press(FIRE);
 		ScrollPager info = content(screen(), "infoText");
 		assertEquals(372, ((Paginator) ((Vector) get(info, "items")).elementAt(0)).reader.length);
@@ -126,9 +131,7 @@ public class ReadingTest extends AppRunner {
 
 	@Test
 	public void rightSoftKeyOnAnInfoTextChangesNothing() {
-		start();
-		press(RIGHT_SOFT, UP, FIRE);
-		MainMenu about = (MainMenu) screen();
+		MainMenu about = openAbout();
 		press(FIRE);
 		BaseScreen info = screen();
 		press(RIGHT_SOFT);
