@@ -168,11 +168,6 @@ public final class PageSearcher {
 					page.pageNumber = Integer.valueOf(text.toString());
 
 					if (ii != startChapter || ii == startChapter && pageNo >= foundIndex + 1) {
-						// A resumed search on this page keeps its offset; past the previous hit the
-						// page is read from its first section.
-						if (pageNo > foundIndex + 1) {
-							pageIndex = 1;
-						}
 						CharReader sectionReader = new CharReader(getClass().getResourceAsStream(
 								"/gh/" + ii + "/" + page.id + "c"));
 						char[] sectionBuffer = new char[1];
