@@ -32,12 +32,12 @@ public final class AppCanvas extends GameCanvas {
 	}
 
 	/**
-	 * The outgoing screen gets onEnter. The new one gets its viewer and onUpdate before the clip
+	 * The outgoing screen gets onPause. The new one gets its viewer and onUpdate before the clip
 	 * reset and repaint. The first call has no outgoing screen.
 	 */
 	public final void setScreen(BaseScreen screen) {
 		if (currentScreen != null) {
-			currentScreen.onEnter();
+			currentScreen.onPause();
 		}
 		currentScreen = screen;
 		currentScreen.setViewer(this);

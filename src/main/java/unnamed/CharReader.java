@@ -28,4 +28,17 @@ public final class CharReader {
 	public final int read(char[] buf) throws IOException {
 		return reader == null ? -1 : reader.read(buf, 0, 1);
 	}
+
+	/**
+	 * Closes the resource; a missing one has nothing to close.
+	 */
+	public final void close() {
+		try {
+			if (reader != null) {
+				reader.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 }

@@ -121,20 +121,24 @@ public final class CharSelector extends Widget implements Runnable {
             AppCanvas.flushFrame();
             Thread.sleep(1000);
 
-            // a newer key press has taken over
-            if (worker != thisThread) {
-                return;
-            }
+            // Checked and committed under the lock that key presses take, so a press cannot
+            // change the key or the character in between.
+            synchronized (this) {
+                // a newer key press has taken over
+                if (worker != thisThread) {
+                    return;
+                }
 
-            // Replaces the provisional character appended in pressKey with the one chosen now.
-            listener.replaceLastChar(keyChars[keyIndex][charIndex]);
-            showPopup(false);
+                // Replaces the provisional character appended in pressKey with the one chosen now.
+                listener.replaceLastChar(keyChars[keyIndex][charIndex]);
+                showPopup(false);
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
     }
 
-    public final void pressKey(int keyIndex) {
+    public final synchronized void pressKey(int keyIndex) {
         try {
             // A different key, or a press after the popup closed, first commits the previous key's
             // character, then starts a new cycle at that key's first character.
@@ -176,7 +180,7 @@ public final class CharSelector extends Widget implements Runnable {
      * Commits any pending character. Clearing worker makes a sleeping worker exit without
      * committing again.
      */
-    public final void clearSelection() {
+    public final synchronized void clearSelection() {
         if (keyIndex == -1) {
             return;
         }

@@ -119,6 +119,9 @@ public final class IndexScreen extends BaseScreen {
 		catch (IOException ex) {
 			ex.printStackTrace();
 		}
+		finally {
+			reader.close();
+		}
 
 	}
 	/**
@@ -236,6 +239,9 @@ public final class IndexScreen extends BaseScreen {
 			return headers;
 		}
 		catch (IOException ex) { }
+		finally {
+			reader.close();
+		}
 		return headers;
 	}
 	
@@ -268,6 +274,9 @@ public final class IndexScreen extends BaseScreen {
 			return headers;
 		}
 		catch (IOException ex) { }
+		finally {
+			reader.close();
+		}
 		return headers;
 	}
 	

@@ -18,6 +18,7 @@ public class InputField extends Widget implements Runnable {
 	private boolean freshInput = false;
 	private ListView listener = null;
 	private char lastChar;
+	private volatile Thread blinker = null;
 
 	public InputField(short[] labelText, StringBuffer text) {
 		super(labelText);
@@ -64,7 +65,7 @@ public class InputField extends Widget implements Runnable {
 
 			int textWidth = measureText();
 			// Highlight width simplifies to textWidth + 6.
-			g.fillRect(bounds.width - 6 - textWidth, bounds.y + bounds.height - 3 - 20 + 1, bounds.width - (bounds.width - textWidth) + 6, 18);
+			g.fillRect(bounds.x + bounds.width - 6 - textWidth, bounds.y + bounds.height - 3 - 20 + 1, bounds.width - (bounds.width - textWidth) + 6, 18);
 		}
 
 		paintText();
@@ -115,16 +116,16 @@ public class InputField extends Widget implements Runnable {
 	}
 
 	public final void deleteChar() {
+		// Prefilled text goes as a whole; the screen and the listener are told as for one
+		// character.
 		if (freshInput) {
 			freshInput = false;
 			text.setLength(0);
-		}
-
-		if (text.length() == 0) {
+		} else if (text.length() == 0) {
 			return;
+		} else {
+			text.deleteCharAt(text.length() - 1);
 		}
-
-		text.deleteCharAt(text.length() - 1);
 
 		glyphs = font.toGlyphs(text);
 		paint();
@@ -186,13 +187,14 @@ public class InputField extends Widget implements Runnable {
 	public final void onFocusGained() {
 		super.onFocusGained();
 		// Each focus gain starts a blink thread. It toggles the cursor every 300 ms and ends once
-		// focused is false.
-		new Thread(this).start();
+		// focused is false or a newer one has started.
+		blinker = new Thread(this);
+		blinker.start();
 	}
 
 	public void run() {
 		boolean turnOn = true;
-		while (focused) {
+		while (focused && blinker == Thread.currentThread()) {
 			if (bounds != null) {
 				drawCursor(turnOn);
 				turnOn = !turnOn;

@@ -237,6 +237,8 @@ public final class ItemContainer extends Widget {
     }
 
 	public final void onFocusLost() {
+		if (children.size() == 0)
+			return;
 		((Widget) children.elementAt(selectedIndex)).onFocusLost();
 		super.onFocusLost();
 	}
@@ -258,6 +260,9 @@ public final class ItemContainer extends Widget {
         }
 
         // delegate
+        if (children.size() == 0) {
+            return false;
+        }
 		if (((Widget) children.elementAt(selectedIndex)).handleKey(key)) {
             // A key consumed by a child of inputClass is still reported as unconsumed, so the
             // caller also sees it.

@@ -267,10 +267,13 @@ public final class ListView extends Widget {
     }
 
     /**
-     * Scrolls the selected row by scrollStep, capped at that item's width. Requires a non-empty
-     * list.
+     * Scrolls the selected row by scrollStep, capped at that item's width. An empty list does not
+     * scroll.
      */
     private void pageDown() {
+        if (filteredItems.size() == 0) {
+            return;
+        }
         scrollOffset += scrollStep;
         int width = getSelectedItem().getWidth();
         if(scrollOffset > width) {

@@ -60,7 +60,7 @@ public final class MenuBar {
 			barImage = Image.createImage(host.getViewWidth(), getBarHeight());
 			Graphics g = barImage.getGraphics();
 			for (int i = 0; i <= (host.getViewWidth() / src.getWidth()); i++) {
-				g.drawImage(src, i, 0, Graphics.LEFT | 
+				g.drawImage(src, i * src.getWidth(), 0, Graphics.LEFT | 
 					Graphics.TOP);
 			}
 			g.drawLine(0, 0, barImage.getWidth(), 0);
@@ -71,7 +71,7 @@ public final class MenuBar {
 			highlightImage = Image.createImage(host.getViewWidth(), getBarHeight());
 			g = highlightImage.getGraphics();
 			for (int i = 0; i <= (host.getViewWidth() / src.getWidth()); i++) {
-				g.drawImage(src, i, 0, Graphics.LEFT | 
+				g.drawImage(src, i * src.getWidth(), 0, Graphics.LEFT | 
 					Graphics.TOP);
 			}
 		

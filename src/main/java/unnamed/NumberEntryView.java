@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public final class NumberEntryView extends Widget implements Runnable
 {
     public StringBuffer digits = new StringBuffer();
+    private volatile Thread blinker = null;
 
     public NumberEntryView(short[] codes)
     {
@@ -95,14 +96,16 @@ public final class NumberEntryView extends Widget implements Runnable
     public final void onFocusGained()
     {
         super.onFocusGained();
-        // Each focus gain starts a new blink thread; it ends once focused is false.
-        new Thread(this).start();
+        // Each focus gain starts a new blink thread; it ends once focused is false or a newer one
+        // has started.
+        blinker = new Thread(this);
+        blinker.start();
     }
 
     public final void run()
     {
         boolean on = true;
-        while (focused)
+        while (focused && blinker == Thread.currentThread())
         {
             if (bounds == null) continue;
             drawCursor(on);

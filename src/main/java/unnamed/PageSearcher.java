@@ -151,6 +151,8 @@ public final class PageSearcher {
 								cnt++;
 							}
 						} catch (IOException ex1) {
+						} finally {
+							sectionReader.close();
 						}
 					}
 					if (found) {
@@ -202,11 +204,15 @@ public final class PageSearcher {
 								cnt++;
 							}
 						} catch (IOException ex1) {
+						} finally {
+							sectionReader.close();
 						}
 					}
 				}
 			} catch (IOException ex) {
 				ex.printStackTrace();
+			} finally {
+				reader.close();
 			}
 
 			if (found) {

@@ -58,7 +58,8 @@ public final class Paginator {
 		while (!reader.atEnd()) {
 			reader.skipForward();
 			width = font.measureRange(reader, end, reader.position);
-			if (width + justWidth > maxWidth) {
+			// A first word wider than the line still takes the line, so the reader moves on.
+			if (width + justWidth > maxWidth && end > start) {
 				
 				/* finished.  word that does not fit goes to next line */
 				reader.position = end;
@@ -122,9 +123,9 @@ public final class Paginator {
 			reader.skipBackward();
 			
 			width = font.measureRange(reader, reader.position, end);
-			if (width + justWidth > maxWidth) {
+			if (width + justWidth > maxWidth && end < start) {
 				reader.position = end;
-				if (spaceCount > 1) {
+				if (justify && spaceCount > 1) {
 					spacing = (maxWidth - spaceWidth) / (spaceCount - 1);
 				}
 				break;

@@ -67,7 +67,10 @@ public final class ReaderMenuScreen extends BaseScreen {
         } 
         catch (IOException e) {
             e.printStackTrace();
-        }                
+        }
+        finally {
+            inFile.close();
+        }
     }
     
     private void buildHeader() {

@@ -195,6 +195,10 @@ public final class ResourceSearcher
 			{
                 e.printStackTrace();
             }
+			finally
+			{
+                reader.close();
+            }
             if (found) return;
         }
     }

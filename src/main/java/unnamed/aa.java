@@ -5,6 +5,11 @@ public class aa extends BaseScreen {
 	private BaseScreen next;
 	private ListView listener;
 
+	public aa(BaseScreen next, ScrollPager content, ListView listener) {
+		this.next = next;
+		this.content = content;
+		this.listener = listener;
+	}
 
 	public final void paint() {
 		content.paint();

@@ -88,6 +88,17 @@ public class BookRulesTest extends AppRunner {
 		assertEquals(9, paginator.nextPage().limit);
 		assertEquals(11, paginator.nextPage().limit);
 		assertNull(paginator.nextPage());
+
+		// A word wider than the line gets a line of its own, forward and backward.
+		short[] wide = {10, 11, -2, 10, 11};
+		paginator = new Paginator(0, wide, 1, 0, font, false);
+		assertEquals(3, paginator.nextPage().limit);
+		assertEquals(5, paginator.nextPage().limit);
+		paginator = new Paginator(0, wide, 1, 0, font, false);
+		paginator.skipToEnd();
+		assertEquals(2, paginator.previousPage().x);
+		assertEquals(0, paginator.previousPage().x);
+		assertNull(paginator.previousPage());
 	}
 
 	@Test
@@ -100,6 +111,10 @@ public class BookRulesTest extends AppRunner {
 		assertEquals(3, list.getSelectedItem().id);
 		list.handleKey(DOWN);
 		assertEquals(1, list.getSelectedItem().id);
+
+		ListView empty = new ListView(AppCanvas.currentGraphics(), new Rect(0, 0, 100, 100), Homa14Font.getInstance());
+		assertTrue(empty.handleKey(LEFT));
+		assertNull(empty.getSelectedItem());
 	}
 
 	@Test

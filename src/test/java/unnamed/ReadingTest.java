@@ -12,6 +12,8 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
+import sama.framework.app.Application;
+
 public class ReadingTest extends AppRunner {
 	/** From the main screen, after the first Enter has been used up, to the chapter list. */
 	static ReaderMenuScreen openChapterList() {
@@ -140,6 +142,19 @@ public class ReadingTest extends AppRunner {
 		assertNotEquals(0, firstShown(content(info, "infoText")));
 		press(LEFT_SOFT);
 		assertSame(about, screen());
+	}
+
+	@Test
+	public void aTextScreenShowsItsTextAndItsCommandReturns() {
+		BaseScreen main = start();
+		ScrollPager text = new ScrollPager(AppCanvas.currentGraphics(), new Rect(0, 0, 176, 100),
+				new short[] {10, 11}, Homa14Font.getInstance(), false);
+		aa shown = new aa(main, text, null);
+		Application.appViewer.setScreen(shown);
+		assertSame(shown, screen());
+		assertEquals(1, ((Vector) get(text, "visibleItems")).size());
+		shown.onCommand(new MenuItem(1, null));
+		assertSame(main, screen());
 	}
 
 	private static int shownImageColour() {

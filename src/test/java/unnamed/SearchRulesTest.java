@@ -76,4 +76,17 @@ public class SearchRulesTest extends AppRunner {
 		assertEquals(0, get(panel, "selectedIndex"));
 		assertTrue(field.focused);
 	}
+
+	@Test
+	public void clearDropsPrefilledTextWholeAndAnEmptyPanelTakesFocusAndKeys() {
+		start();
+		ItemContainer panel = new ItemContainer(null, AppCanvas.currentGraphics(), new Rect(0, 0, 176, 100));
+		panel.onFocusLost();
+		assertFalse(panel.handleKey(DOWN));
+		InputField field = new InputField(null, new StringBuffer("ab"));
+		panel.addChild(field);
+		assertTrue(field.handleKey(CLEAR));
+		assertEquals("", field.text.toString());
+		assertEquals(0, ((short[]) get(field, "glyphs")).length);
+	}
 }
