@@ -26,10 +26,15 @@ public class StartTest extends AppRunner {
 	}
 
 	@Test
-	public void exitEndsTheMidlet() {
+	public void exitEndsTheMidlet() throws InterruptedException {
 		start();
 		press(LEFT_SOFT);
 		assertNull(Application.appViewer);
+		// press returns once the app's display is gone; the emulator may still be starting its
+		// launcher then.
+		for (int i = 0; i < 100 && !MIDletBridge.getMIDletContext().isLauncher(); i++) {
+			Thread.sleep(20);
+		}
 		assertTrue(MIDletBridge.getMIDletContext().isLauncher());
 	}
 }
