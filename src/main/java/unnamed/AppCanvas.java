@@ -11,7 +11,6 @@ public final class AppCanvas extends GameCanvas {
 	private static BaseScreen currentScreen = null;
 	private Image waitingImage = null;
 	public static AppCanvas instance;
-	public static Class appClass;
 
 	public AppCanvas() {
 		super(false);
@@ -53,7 +52,7 @@ public final class AppCanvas extends GameCanvas {
 
 	private void drawWaiting() {
 		// no waiting indicator over screens of class "aa"
-		if (currentScreen.getClass() == (appClass == null ? (appClass = loadClass("unnamed.aa")) : appClass)) {
+		if (currentScreen.getClass() == aa.class) {
 			return;
 		}
 
@@ -84,18 +83,6 @@ public final class AppCanvas extends GameCanvas {
 
 	public final void keyPressed(int keyCode) {
 		currentScreen.handleKey(keyCode);
-	}
-
-	/**
-	 * Wraps the checked exception in an unchecked error, so drawWaiting fails hard if the class is
-	 * missing.
-	 */
-	private static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

@@ -29,10 +29,6 @@ public final class ItemContainer extends Widget {
     private Image contentImage;
     private int pixelOffset;
 
-    public static Class separatorClass;
-    public static Class inputClass;
-
-
 	public ItemContainer(short[] t, Graphics g, Rect rect) {
 		super(g, rect);
 		// A null code array means no header, and buildHeader then does nothing.
@@ -50,7 +46,7 @@ public final class ItemContainer extends Widget {
 
 		children.addElement(comp);
 
-        // Every child is laid out again on each add. Children of separatorClass do not advance
+        // Every child is laid out again on each add. Spacer children do not advance
         // top, so the next child takes their position.
         int top = bounds.y + 1;
         int totalH = 0;
@@ -63,7 +59,7 @@ public final class ItemContainer extends Widget {
 			final Widget c = (Widget) children.elementAt(i);
 			c.setBounds(top, bounds.x + 1, bounds.width  - 2);
 			
-			if (!c.getClass().equals(separatorClass == null ? (separatorClass = loadClass("unnamed.Spacer")) : separatorClass)) {
+			if (!c.getClass().equals(Spacer.class)) {
 				top += c.getHeight2() + 1;
             }
             // totalH counts every child, separators included, but without the 1 px gaps.
@@ -226,7 +222,7 @@ public final class ItemContainer extends Widget {
         for (int i = firstVisible; i < children.size(); i++) {
             final Widget c = (Widget) children.elementAt(i);
             c.setBounds(top, bounds.x + 1, bounds.width - 2);
-            if (!c.getClass().equals(separatorClass == null ? (separatorClass = loadClass("unnamed.Spacer")) : separatorClass)) {
+            if (!c.getClass().equals(Spacer.class)) {
                 top += c.getHeight2() + 1;
             }
             if(top > bounds.y + bounds.height - 1) {
@@ -264,9 +260,9 @@ public final class ItemContainer extends Widget {
             return false;
         }
 		if (((Widget) children.elementAt(selectedIndex)).handleKey(key)) {
-            // A key consumed by a child of inputClass is still reported as unconsumed, so the
+            // A key consumed by an InputField child is still reported as unconsumed, so the
             // caller also sees it.
-            if (children.elementAt(selectedIndex).getClass().equals(inputClass == null ? (inputClass = loadClass("unnamed.InputField")) : inputClass)) {
+            if (children.elementAt(selectedIndex).getClass().equals(InputField.class)) {
                 return false;
             }
             return true;
@@ -344,7 +340,7 @@ public final class ItemContainer extends Widget {
 
                 final Widget w = (Widget) children.elementAt(selectedIndex);
 				// A separator must not keep focus, so the index moves forward past it.
-				if (w.getClass().equals(separatorClass == null ? (separatorClass = loadClass("unnamed.Spacer")) : separatorClass)) {
+				if (w.getClass().equals(Spacer.class)) {
 					handleKey(-2);
                 }
                 onFocusGained();
@@ -375,17 +371,5 @@ public final class ItemContainer extends Widget {
                 return false;
         }
         return true;
-    }
-
-
-    /**
-     * Turns a failed class lookup into an error. Callers cache the result in static fields.
-     */
-    private static Class loadClass(String t) {
-        try {
-            return Class.forName(t);
-        }catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 }
