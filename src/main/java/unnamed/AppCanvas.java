@@ -51,8 +51,8 @@ public final class AppCanvas extends GameCanvas {
 	}
 
 	private void drawWaiting() {
-		// no waiting indicator over screens of class "aa"
-		if (currentScreen.getClass() == aa.class) {
+		// no waiting indicator over a TextScreen
+		if (currentScreen.getClass() == TextScreen.class) {
 			return;
 		}
 

@@ -149,7 +149,7 @@ public class ReadingTest extends AppRunner {
 		BaseScreen main = start();
 		ScrollPager text = new ScrollPager(AppCanvas.currentGraphics(), new Rect(0, 0, 176, 100),
 				new short[] {10, 11}, Homa14Font.getInstance(), false);
-		aa shown = new aa(main, text, null);
+		TextScreen shown = new TextScreen(main, text, null);
 		Application.appViewer.setScreen(shown);
 		assertSame(shown, screen());
 		assertEquals(1, ((Vector) get(text, "visibleItems")).size());

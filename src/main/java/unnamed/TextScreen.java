@@ -1,11 +1,11 @@
 package unnamed;
 
-public class aa extends BaseScreen {
+public class TextScreen extends BaseScreen {
 	private ScrollPager content;
 	private BaseScreen next;
 	private ListView listener;
 
-	public aa(BaseScreen next, ScrollPager content, ListView listener) {
+	public TextScreen(BaseScreen next, ScrollPager content, ListView listener) {
 		this.next = next;
 		this.content = content;
 		this.listener = listener;
