@@ -6,27 +6,27 @@ import javax.microedition.lcdui.Graphics;
  * Paints an ImageCell on panelColor. Its label "highlight" is what ImageCell compares to decide
  * whether to repaint.
  */
-public final class HighlightPainter extends unnamed.Action
+public final class HighlightPainter extends Action
 {
     private String name = "highlight";
     private static HighlightPainter instance = null;
 
-    public static unnamed.HighlightPainter getInstance()
+    public static HighlightPainter getInstance()
 	{
-        if (instance == null) instance = new unnamed.HighlightPainter();
+        if (instance == null) instance = new HighlightPainter();
         return instance;
     }
 
-    public final void handleEvent(unnamed.ImageCell image)
+    public final void handleEvent(ImageCell image)
 	{
         Graphics graphics = image.image.getGraphics();
-        graphics.setColor(unnamed.ItemContainer.panelColor);
+        graphics.setColor(ItemContainer.panelColor);
         graphics.fillRect(0, 0, image.width, image.image.getHeight());
-        image.style.selectFont(unnamed.ItemContainer.defaultGap);
+        image.style.selectFont(ItemContainer.defaultGap);
         // position is a shared cursor; it is saved here and restored at the end.
         int origFrom = image.position.position;
         int remainingWidth = image.width;
-        unnamed.BitmapFont font = image.style;
+        BitmapFont font = image.style;
         int prevCp = image.x;
         image.position.position = image.x;
         // Draws piece by piece from x to limit, right-aligned at remainingWidth. Each piece

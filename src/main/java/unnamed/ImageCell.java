@@ -11,17 +11,17 @@ public final class ImageCell
     public int width;
     public int x;
     public int limit;
-    public unnamed.ShortContent position;
+    public ShortContent position;
     public Image image = null;
-    public unnamed.BitmapFont style;
+    public BitmapFont style;
     public int gap;
     public int backgroundColor;
     public int pageIndex;
-    private static unnamed.Action sharedPainter = null;
-    private unnamed.Action painter = null;
+    private static Action sharedPainter = null;
+    private Action painter = null;
 
-    public ImageCell(int pageIndex, unnamed.ShortContent position, int x, int limit,
-		  unnamed.BitmapFont style, int width, int gap, int backgroundColor)
+    public ImageCell(int pageIndex, ShortContent position, int x, int limit,
+		  BitmapFont style, int width, int gap, int backgroundColor)
 	{
         this.position = position;
         this.x = x;
@@ -33,12 +33,12 @@ public final class ImageCell
         this.pageIndex = pageIndex;
     }
 
-    private void applyPainter(unnamed.Action painter)
+    private void applyPainter(Action painter)
 	{
         painter.handleEvent(this);
     }
 
-    public final Image getImage(unnamed.Action painter)
+    public final Image getImage(Action painter)
 	{
         // The first call creates a width × glyphHeight image and paints it.
         if (image == null)
@@ -62,7 +62,7 @@ public final class ImageCell
 	{
         // The default painter is created once and shared by all cells.
         if (sharedPainter == null)
-            sharedPainter = unnamed.TextLineRenderer.getInstance();
+            sharedPainter = TextLineRenderer.getInstance();
         return getImage(sharedPainter);
     }
 

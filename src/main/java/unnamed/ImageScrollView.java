@@ -8,14 +8,14 @@ import javax.microedition.lcdui.Image;
 /**
  * Shows one image centred horizontally and scrolled vertically in 30 px steps.
  */
-public final class ImageScrollView extends unnamed.BaseScreen
+public final class ImageScrollView extends BaseScreen
 {
     private Image image = null;
     private int background;
-    private unnamed.BaseScreen parent = null;
+    private BaseScreen parent = null;
     private int scrollY = 0;
 
-    public ImageScrollView(unnamed.BaseScreen parent, String imagePath,
+    public ImageScrollView(BaseScreen parent, String imagePath,
 		int background)
 	{
 		// If loading fails, image stays null and no OK command is added.
@@ -24,7 +24,7 @@ public final class ImageScrollView extends unnamed.BaseScreen
 			this.parent = parent;
             image = Image.createImage(imagePath);
             this.background = background;
-            addCommand(new unnamed.MenuItem(1, "/menu/ok.png"), 1);
+            addCommand(new MenuItem(1, "/menu/ok.png"), 1);
         }
 		catch (IOException e)
 		{
@@ -70,7 +70,7 @@ public final class ImageScrollView extends unnamed.BaseScreen
         return false;
     }
 
-    public final void onCommand(unnamed.MenuItem action)
+    public final void onCommand(MenuItem action)
 	{
         switch (action.id)
 		{

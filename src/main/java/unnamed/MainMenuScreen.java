@@ -13,25 +13,25 @@ import sama.framework.app.Application;
 /**
  * Main menu with a centred logo; Enter leads to the first-run check.
  */
-public final class MainMenuScreen extends unnamed.BaseScreen
+public final class MainMenuScreen extends BaseScreen
 {
     private Image logo;
 
     public MainMenuScreen()
 	{
-        unnamed.MenuItem item1 = new unnamed.MenuItem(1,
+        MenuItem item1 = new MenuItem(1,
             "/menu/exit.png");
-        unnamed.MenuItem item3 = new unnamed.MenuItem(3,
+        MenuItem item3 = new MenuItem(3,
             "/menu/enter.png");
-        addCommand(new unnamed.MenuItem(2,
+        addCommand(new MenuItem(2,
             "/menu/options.png"), 1);
 		addCommand(item1, 0);
         addCommand(item3, 1);
-        addCommand(new unnamed.MenuItem(5,
+        addCommand(new MenuItem(5,
             "/menu/search2.png"), 1);
-        addCommand(new unnamed.MenuItem(6,
+        addCommand(new MenuItem(6,
             "/gh/menu/membership.png"), 1);
-        addCommand(new unnamed.MenuItem(4,
+        addCommand(new MenuItem(4,
             "/menu/about.png"), 1);
         setListener(item3);
     }
@@ -85,7 +85,7 @@ public final class MainMenuScreen extends unnamed.BaseScreen
      * The first Enter, on an empty store, shows MembershipScreen and writes the record. Every
      * later Enter, and any error, goes to ReaderMenuScreen.
      */
-    private unnamed.BaseScreen chooseStartScreen()
+    private BaseScreen chooseStartScreen()
 	{
         try
 		{
@@ -95,14 +95,14 @@ public final class MainMenuScreen extends unnamed.BaseScreen
                 // Closed before saveFirstRun reopens the same store.
                 rs.closeRecordStore();
                 saveFirstRun();
-                return new unnamed.MembershipScreen();
+                return new MembershipScreen();
             }
 			else
 			{
                 if (rs.getNumRecords() == 1)
 				{
                     rs.closeRecordStore();
-                    return new unnamed.ReaderMenuScreen();
+                    return new ReaderMenuScreen();
                 }
 				else
 				{
@@ -112,12 +112,12 @@ public final class MainMenuScreen extends unnamed.BaseScreen
         }
 		catch (Exception e)
 		{
-            return new unnamed.ReaderMenuScreen();
+            return new ReaderMenuScreen();
         }
-        return new unnamed.ReaderMenuScreen();
+        return new ReaderMenuScreen();
     }
 
-    public final void onCommand(unnamed.MenuItem action)
+    public final void onCommand(MenuItem action)
 	{
         switch (action.id)
 		{
@@ -128,13 +128,13 @@ public final class MainMenuScreen extends unnamed.BaseScreen
                 viewer.setScreen(chooseStartScreen());
                 break;
             case 4:
-                viewer.setScreen(new unnamed.MainMenu());
+                viewer.setScreen(new MainMenu());
                 break;
             case 5:
-                viewer.setScreen(new unnamed.SearchScreen());
+                viewer.setScreen(new SearchScreen());
                 break;
             case 6:
-                viewer.setScreen(new unnamed.MembershipScreen());
+                viewer.setScreen(new MembershipScreen());
                 break;
         }
     }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Shows the membership image. Either command ends on ReaderMenuScreen.
  */
-public final class MembershipScreen extends unnamed.BaseScreen
+public final class MembershipScreen extends BaseScreen
 {
     private Image image = null;
     private int background = 0xfdfcc9;
@@ -16,9 +16,9 @@ public final class MembershipScreen extends unnamed.BaseScreen
 
     public MembershipScreen()
 	{
-        addCommand(new unnamed.MenuItem(1,
+        addCommand(new MenuItem(1,
             "/menu/cancel.png"), 0);
-        addCommand(new unnamed.MenuItem(2,
+        addCommand(new MenuItem(2,
             "/gh/menu/send.png"), 1);
         try
 		{
@@ -39,7 +39,7 @@ public final class MembershipScreen extends unnamed.BaseScreen
 		   scrollY, Graphics.TOP | Graphics.LEFT);
     }
 
-    public final void onCommand(unnamed.MenuItem action)
+    public final void onCommand(MenuItem action)
 	{
         switch (action.id)
 		{
@@ -47,11 +47,11 @@ public final class MembershipScreen extends unnamed.BaseScreen
                 break;
             case 2:
                 // Sends in the background; the screen changes without waiting for the send.
-                new unnamed.SmsSender("ghorar", "09000000000");
+                new SmsSender("ghorar", "09000000000");
                 break;
         }
         // Reached for every command id, including unknown ones.
-        viewer.setScreen(new unnamed.ReaderMenuScreen());
+        viewer.setScreen(new ReaderMenuScreen());
     }
 
     public final boolean handleKey(int code)

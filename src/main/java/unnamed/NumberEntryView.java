@@ -22,7 +22,7 @@ public final class NumberEntryView extends Widget implements Runnable
     private int parseDigits()
     {
         if (digits.length() == 0) return 0;
-        unnamed.Homa14Font font = unnamed.Homa14Font.getInstance();
+        Homa14Font font = Homa14Font.getInstance();
         short[] glyphs = font.toGlyphs(digits);
         return font.measureWidth(glyphs);
     }
@@ -36,7 +36,7 @@ public final class NumberEntryView extends Widget implements Runnable
     public final int getPreferredHeight()
     {
         // One label line, a 20 px input box, and 3 px margins above and below.
-        return unnamed.Homa12Font.getInstance().glyphHeight + 20 + 6;
+        return Homa12Font.getInstance().glyphHeight + 20 + 6;
     }
 
     private void drawCursor(boolean on)
@@ -54,10 +54,10 @@ public final class NumberEntryView extends Widget implements Runnable
     public final void paint()
     {
         Graphics graphics = this.graphics;
-        unnamed.Homa12Font font = unnamed.Homa12Font.getInstance();
+        Homa12Font font = Homa12Font.getInstance();
         if (focused)
         {
-            graphics.setColor(unnamed.ItemContainer.panelColor);
+            graphics.setColor(ItemContainer.panelColor);
             graphics.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
             font.selectFont(1);
         }
@@ -73,7 +73,7 @@ public final class NumberEntryView extends Widget implements Runnable
 						  bounds.width -
 						  6,
 						  20);
-        if (focused) graphics.setColor(unnamed.ItemContainer.panelColor);
+        if (focused) graphics.setColor(ItemContainer.panelColor);
         else graphics.setColor(0x999999);
         graphics.drawRect(bounds.x + 3,
 						  bounds.y + bounds.height -
@@ -83,7 +83,7 @@ public final class NumberEntryView extends Widget implements Runnable
 						  6,
 						  20);
         if (digits.length() == 0) return;
-        unnamed.Homa14Font font2 = unnamed.Homa14Font.getInstance();
+        Homa14Font font2 = Homa14Font.getInstance();
         font2.selectFont(2);
         short[] glyphs = font2.toGlyphs(digits);
         font2.drawString(graphics, bounds.y + bounds.height -

@@ -16,12 +16,12 @@ public final class ResourceSearcher
      * The initial -1 lets every entry on level 1 match.
      */
     public int index = -1;
-    public unnamed.IndexScreen screen;
-    public unnamed.ReaderMenuScreen data = new unnamed.ReaderMenuScreen();
+    public IndexScreen screen;
+    public ReaderMenuScreen data = new ReaderMenuScreen();
     private boolean found;
-    private unnamed.SearchScreen owner;
+    private SearchScreen owner;
 
-    public ResourceSearcher(unnamed.SearchScreen owner, String text)
+    public ResourceSearcher(SearchScreen owner, String text)
 	{
         this.term = text;
         this.owner = owner;
@@ -33,7 +33,7 @@ public final class ResourceSearcher
         search();
         if (found)
 		{
-            screen = new unnamed.IndexScreen(data,
+            screen = new IndexScreen(data,
 				data.getItem(level), this);
             data.scrollTo(level);
             screen.moveSelection(index);
@@ -62,13 +62,13 @@ public final class ResourceSearcher
             temp[17] = (short)23;
             temp[18] = (short)-2;
             temp[19] = (short)23;
-            unnamed.MessageScreen screen = new unnamed.MessageScreen(owner,
+            MessageScreen screen = new MessageScreen(owner,
 				temp, null);
             // The flag is cleared on both sides of setScreen, so it is false once the message is
             // shown.
-            unnamed.Resources.resourcesEnabled = false;
+            Resources.resourcesEnabled = false;
             Application.appViewer.setScreen(screen);
-            unnamed.Resources.resourcesEnabled = false;
+            Resources.resourcesEnabled = false;
         }
     }
 
@@ -76,13 +76,13 @@ public final class ResourceSearcher
      * Same as open, but the message returns to the given owner and the caller learns whether a hit
      * was found.
      */
-    public final boolean tryOpen(unnamed.IndexScreen owner)
+    public final boolean tryOpen(IndexScreen owner)
 	{
         found = false;
         search();
         if (found)
 		{
-            unnamed.IndexScreen screen = new unnamed.IndexScreen(data,
+            IndexScreen screen = new IndexScreen(data,
 				data.getItem(level), this);
             data.scrollTo(level);
             screen.moveSelection(index);
@@ -110,11 +110,11 @@ public final class ResourceSearcher
             temp[16] = (short)117;
             temp[17] = (short)46;
             temp[18] = (short)128;
-            unnamed.MessageScreen screen = new unnamed.MessageScreen(owner,
+            MessageScreen screen = new MessageScreen(owner,
 				temp, null);
-            unnamed.Resources.resourcesEnabled = false;
+            Resources.resourcesEnabled = false;
             Application.appViewer.setScreen(screen);
-            unnamed.Resources.resourcesEnabled = false;
+            Resources.resourcesEnabled = false;
         }
         return found;
     }
@@ -125,7 +125,7 @@ public final class ResourceSearcher
         // entry.
         for (int i = level; i <= 29; i++)
 		{
-            unnamed.CharReader reader = new unnamed.CharReader(
+            CharReader reader = new CharReader(
                 getClass().getResourceAsStream(
                     new StringBuffer().append("/gh/").
                     append(i).append("/i").toString()));
@@ -155,7 +155,7 @@ public final class ResourceSearcher
                     }
 					else
 					{
-                        unnamed.Label label = new unnamed.Label(
+                        Label label = new Label(
 							j++, null, null, heading);
                         label.pageNumber = Integer.valueOf(buffer.toString());
                         detectHeading = true;
@@ -177,7 +177,7 @@ public final class ResourceSearcher
                 // A final page field with no closing '+' still forms an entry.
                 if (buffer.length() > 0)
 				{
-                    unnamed.Label label = new unnamed.Label(j++, null, null, heading);
+                    Label label = new Label(j++, null, null, heading);
                     label.pageNumber = Integer.valueOf(buffer.toString());
                     if (i != level || (i == level && j > index + 1))
 					{

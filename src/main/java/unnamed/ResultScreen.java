@@ -7,44 +7,44 @@ import javax.microedition.lcdui.Image;
  * Shows one entry of the source, numbered 1 to count, under a header that reads index and count.
  * With a handler set, the menu offers next/cancel; without one, it offers return/send.
  */
-public final class ResultScreen extends unnamed.BaseScreen
+public final class ResultScreen extends BaseScreen
 {
     private Image headerImage;
     private int index;
     private int count;
-    private unnamed.IndexScreen source;
-    private unnamed.ScrollPager list;
-    private unnamed.PageSearcher handler = null;
+    private IndexScreen source;
+    private ScrollPager list;
+    private PageSearcher handler = null;
 
-    public ResultScreen(unnamed.IndexScreen source)
+    public ResultScreen(IndexScreen source)
     {
         // Starts at entry 1 with no handler, so the return/send menu is built.
         setup(source, 1);
     }
 
-    public ResultScreen(unnamed.IndexScreen source, int index,
-                        unnamed.PageSearcher handler)
+    public ResultScreen(IndexScreen source, int index,
+                        PageSearcher handler)
     {
         // The handler is assigned before setup because setup chooses the menu from it.
         this.handler = handler;
         setup(source, index);
     }
 
-    private void setup(unnamed.IndexScreen source, int index)
+    private void setup(IndexScreen source, int index)
     {
         clearMenu();
         if (handler == null)
         {
-            addCommand(new unnamed.MenuItem(1,
+            addCommand(new MenuItem(1,
                 "/menu/return.png"), 0);
-            addCommand(new unnamed.MenuItem(2,
+            addCommand(new MenuItem(2,
                 "/gh/menu/send.png"), 1);
         }
         else
         {
-            addCommand(new unnamed.MenuItem(3,
+            addCommand(new MenuItem(3,
                 "/menu/next.png"), 1);
-            addCommand(new unnamed.MenuItem(4,
+            addCommand(new MenuItem(4,
                 "/menu/cancel.png"), 0);
         }
         this.source = source;
@@ -78,33 +78,33 @@ public final class ResultScreen extends unnamed.BaseScreen
 
     private void buildList()
     {
-        unnamed.Homa14Font style = unnamed.Homa14Font.getInstance();
+        Homa14Font style = Homa14Font.getInstance();
         // The list sits 3 px below the header and 3 px in from each edge. A 176 px view gives a
         // 170 px wide list, and the height is content minus header minus 6.
-        list = new unnamed.ScrollPager(graphics,
-                new unnamed.Rect(3, headerImage.getHeight() + 3,
+        list = new ScrollPager(graphics,
+                new Rect(3, headerImage.getHeight() + 3,
 						 getViewWidth() - 6, getContentHeight() -
 						 headerImage.getHeight() - 6),
 				style.toGlyphs(source.readEntryText(index)),
-						unnamed.Homa14Font.getInstance(),
+						Homa14Font.getInstance(),
 						false);
         // A one-code run is added between the body text and the heading.
         short[] temp = new short[1];
 		temp[0] = (short)-2;
-        list.addText(temp, unnamed.Homa12Font.getInstance());
-        unnamed.Homa14Font font = unnamed.Homa14Font.getInstance();
+        list.addText(temp, Homa12Font.getInstance());
+        Homa14Font font = Homa14Font.getInstance();
         list.addText(font.toGlyphs(source.readEntryHeading(index)),
-            unnamed.Homa14Font.getInstance());
+            Homa14Font.getInstance());
     }
 
     private void drawHeader()
     {
-        unnamed.Homa12Font font = unnamed.Homa12Font.getInstance();
+        Homa12Font font = Homa12Font.getInstance();
         // The header is 20 px tall for each step of resourceSet.
         headerImage = Image.createImage(getViewWidth(),
-            20 * unnamed.Resources.resourceSet);
+            20 * Resources.resourceSet);
         Graphics graphics = headerImage.getGraphics();
-        Image image = unnamed.ImageCache.loadImage("golden_header");
+        Image image = ImageCache.loadImage("golden_header");
         // One extra tile covers the remainder. For a 176 px header and 50 px tiles, 176/50 + 1 = 4
         // tiles span 200 px.
         for (int i = 0, c = (headerImage.getWidth() / image.getWidth()) + 1;
@@ -129,8 +129,8 @@ public final class ResultScreen extends unnamed.BaseScreen
         short[] static2 = new short[2];
 		static2[0] = (short)163;
 		static2[1] = (short)123;
-        unnamed.NumberPainter numberPainter =
-			unnamed.NumberPainter.getInstance();
+        NumberPainter numberPainter =
+			NumberPainter.getInstance();
         numberPainter.selectFont(3);
         // Counter box width is the two labels plus both numbers, with 3 px gaps and 14 px of
         // slack.
@@ -178,14 +178,14 @@ public final class ResultScreen extends unnamed.BaseScreen
         list.paint();
     }
 
-    public final void onCommand(unnamed.MenuItem action)
+    public final void onCommand(MenuItem action)
     {
         switch (action.id)
         {
             case 2:
                 // All three share texts put a fixed prefix before the entry text, heading or
                 // combined text.
-                viewer.setScreen(new unnamed.ShareScreen(this,
+                viewer.setScreen(new ShareScreen(this,
                     new StringBuffer().append("\u0642\u0627\u0644 \u0639\u0644\u064a \u0639\u0644\u064a\u0647 \u0627\u0644\u0633\u0644\u0627\u0645:\n").
                     append(source.readEntryText(index).
                     append("\n").

@@ -5,17 +5,17 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Search form with a text field and a two-option switch that picks the search kind.
  */
-public final class SearchScreen extends unnamed.BaseScreen
+public final class SearchScreen extends BaseScreen
 {
-    private unnamed.ItemContainer panel = null;
-    private unnamed.InputField searchField;
-    private unnamed.Sequence enabledItem;
-    private unnamed.Sequence labelItem;
+    private ItemContainer panel = null;
+    private InputField searchField;
+    private Sequence enabledItem;
+    private Sequence labelItem;
 
     public SearchScreen()
 	{
-        addCommand(new unnamed.MenuItem(1, "/menu/return.png"), 0);
-        addCommand(new unnamed.MenuItem(2, "/menu/search.png"), 1);
+        addCommand(new MenuItem(1, "/menu/return.png"), 0);
+        addCommand(new MenuItem(2, "/menu/search.png"), 1);
 
         // Main panel
         short[] temp1 = new short[5];
@@ -24,8 +24,8 @@ public final class SearchScreen extends unnamed.BaseScreen
         temp1[2] = (short)150;
         temp1[3] = (short)142;
         temp1[4] = (short)58;
-        panel = new unnamed.ItemContainer(temp1, graphics,
-						new unnamed.Rect(0, 0, getViewWidth(), getContentHeight()));
+        panel = new ItemContainer(temp1, graphics,
+						new Rect(0, 0, getViewWidth(), getContentHeight()));
 
         // Search field
         short[] temp2 = new short[5];
@@ -34,7 +34,7 @@ public final class SearchScreen extends unnamed.BaseScreen
         temp2[2] = (short)162;
         temp2[3] = (short)125;
         temp2[4] = (short)153;
-        searchField = new unnamed.InputField(temp2, null);
+        searchField = new InputField(temp2, null);
         panel.addChild(searchField);
 
         // Search switch label
@@ -49,17 +49,17 @@ public final class SearchScreen extends unnamed.BaseScreen
         temp3[6] = (short)129;
         temp3[7] = (short)125;
         temp3[8] = (short)30;
-        panel.addChild(new unnamed.ItemListView(temp3, false));
+        panel.addChild(new ItemListView(temp3, false));
 
         // Search switch
-        unnamed.Menu menu = new unnamed.Menu();
+        Menu menu = new Menu();
         short[] temp4 = new short[5];
         temp4[0] = (short)85;
         temp4[1] = (short)52;
         temp4[2] = (short)124;
         temp4[3] = (short)117;
         temp4[4] = (short)152;
-        enabledItem = new unnamed.Sequence(temp4);
+        enabledItem = new Sequence(temp4);
         // A dirty enabledItem makes search use ResourceSearcher; otherwise PageSearcher is used.
         // Setting it here makes that the default.
         enabledItem.dirty = true;
@@ -68,7 +68,7 @@ public final class SearchScreen extends unnamed.BaseScreen
         temp5[0] = (short)65;
         temp5[1] = (short)150;
         temp5[2] = (short)62;
-        labelItem = new unnamed.Sequence(temp5);
+        labelItem = new Sequence(temp5);
         menu.addItem(labelItem);
         panel.addChild(menu);
 
@@ -84,22 +84,22 @@ public final class SearchScreen extends unnamed.BaseScreen
         panel.paint();
     }
 
-    public final void onCommand(unnamed.MenuItem action)
+    public final void onCommand(MenuItem action)
 	{
         switch (action.id)
 		{
             case 1:
-                viewer.setScreen(new unnamed.MainMenuScreen());
+                viewer.setScreen(new MainMenuScreen());
                 break;
             case 2:
                 if (enabledItem.dirty)
 				{
                     // Focus is dropped before ResourceSearcher switches screens.
                     panel.onFocusLost();
-                    new unnamed.ResourceSearcher(this,
+                    new ResourceSearcher(this,
 						searchField.text.toString()).open();
                 }
-				else new unnamed.PageSearcher(this,
+				else new PageSearcher(this,
 						searchField.text.toString()).showNextPage();
                 break;
         }
