@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Multi-tap character popup. Each press of the same key cycles that key's characters, and a worker
- * thread commits the current one after 1 s without a newer press. Row i of keyDigits and keyChars
+ * thread commits the current one after 1 s without a newer press. Row i of keyGlyphs and keyChars
  * must have the same length, because charIndex indexes both.
  */
 public final class CharSelector extends Widget implements Runnable {
@@ -25,7 +25,7 @@ public final class CharSelector extends Widget implements Runnable {
     private int charIndex = 0;
 
     // glyph codes shown in the popup for each key
-    public final static short[][] keyDigits = {
+    public final static short[][] keyGlyphs = {
             {-2, 31},
             {23, 22, 30, 32},
             {161, 157, 153, 149, 33},
@@ -69,13 +69,13 @@ public final class CharSelector extends Widget implements Runnable {
     }
 
     // shows or hides the popup with the characters of the current key
-    private synchronized void showPopup(boolean t) {
-        visible = t;
+    private synchronized void showPopup(boolean show) {
+        visible = show;
         Graphics g = graphics;
 
-        if (t) {
+        if (show) {
             // 16 px per cell plus 6 px padding. For example, 5 characters give 86 px.
-            final int width = 6 + 16 * keyDigits[keyIndex].length;
+            final int width = 6 + 16 * keyGlyphs[keyIndex].length;
             final int x = right - width, y = top;
 
             // clear background
@@ -98,11 +98,11 @@ public final class CharSelector extends Widget implements Runnable {
 
             final int vOffs = (cellHeight - f.glyphHeight) / 2;
 
-            for (int i = 0; i < keyDigits[keyIndex].length; i++) {
+            for (int i = 0; i < keyGlyphs[keyIndex].length; i++) {
                 f.selectFont((i == charIndex ? 1 : 2));
 
-                int xOffs = (16 - f.getGlyphWidth(keyDigits[keyIndex][i])) / 2;
-                f.drawLetter(g, y + vOffs, x + width - 3 - i * 16 - xOffs, keyDigits[keyIndex][i]);
+                int xOffs = (16 - f.getGlyphWidth(keyGlyphs[keyIndex][i])) / 2;
+                f.drawLetter(g, y + vOffs, x + width - 3 - i * 16 - xOffs, keyGlyphs[keyIndex][i]);
            }
 
         } else {
@@ -161,7 +161,7 @@ public final class CharSelector extends Widget implements Runnable {
                 charIndex++;
 
                 // Wraps back to the first character after the last one.
-                if (charIndex == keyDigits[keyIndex].length) {
+                if (charIndex == keyGlyphs[keyIndex].length) {
                     charIndex = 0;
                 }
 

@@ -22,7 +22,7 @@ public final class HighlightPainter extends Action
         Graphics graphics = image.image.getGraphics();
         graphics.setColor(ItemContainer.panelColor);
         graphics.fillRect(0, 0, image.width, image.image.getHeight());
-        image.style.selectFont(ItemContainer.defaultGap);
+        image.style.selectFont(ItemContainer.focusedFont);
         // position is a shared cursor; it is saved here and restored at the end.
         int origFrom = image.position.position;
         int remainingWidth = image.width;

@@ -35,18 +35,18 @@ public class InputField extends Widget implements Runnable {
 
 	public final void paint() {
 		Graphics g = graphics;
-		BitmapFont label = Homa12Font.getInstance();
+		BitmapFont labelFont = Homa12Font.getInstance();
 
 		//draw label
 		if (focused) {
 			g.setColor(ItemContainer.panelColor);
 			g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
 
-			label.selectFont(ItemContainer.defaultGap);
+			labelFont.selectFont(ItemContainer.focusedFont);
 		}
 
 		if (codes != null) {
-			label.drawString(g, bounds.y + 3, bounds.x + bounds.width - 3, codes);
+			labelFont.drawString(g, bounds.y + 3, bounds.x + bounds.width - 3, codes);
 		}
 		//end label
 		g.setColor(0x00ffffff);

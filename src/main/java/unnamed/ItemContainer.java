@@ -21,7 +21,7 @@ public final class ItemContainer extends Widget {
     private boolean scrollable = false;
 
     private static int scrollbarWidth = 3;
-    public static int defaultGap = 1;
+    public static int focusedFont = 1;
 
     private Image headerImage = null;
 
@@ -60,10 +60,10 @@ public final class ItemContainer extends Widget {
 			c.setBounds(top, bounds.x + 1, bounds.width  - 2);
 			
 			if (!c.getClass().equals(Spacer.class)) {
-				top += c.getHeight2() + 1;
+				top += c.getHeight() + 1;
             }
             // totalH counts every child, separators included, but without the 1 px gaps.
-            totalH += c.getHeight2();
+            totalH += c.getHeight();
 		}
 
         // focus the first visible child
@@ -188,7 +188,7 @@ public final class ItemContainer extends Widget {
             }
             // In pixel mode the thumb tracks pixelOffset relative to the content height.
             top = (pixelOffset - ht) * bounds.height / contentImage.getHeight();
-            bottom = (pixelOffset + getHeight2() - ht) * bounds.height / contentImage.getHeight();
+            bottom = (pixelOffset + getHeight() - ht) * bounds.height / contentImage.getHeight();
         } else {
             // Same proportional thumb as the list view. For example, 4 children, height 80 and
             // index 1 give 20..40.
@@ -223,7 +223,7 @@ public final class ItemContainer extends Widget {
             final Widget c = (Widget) children.elementAt(i);
             c.setBounds(top, bounds.x + 1, bounds.width - 2);
             if (!c.getClass().equals(Spacer.class)) {
-                top += c.getHeight2() + 1;
+                top += c.getHeight() + 1;
             }
             if(top > bounds.y + bounds.height - 1) {
                 lastVisible = i - 1;

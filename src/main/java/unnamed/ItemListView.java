@@ -18,8 +18,8 @@ public final class ItemListView extends Widget {
 		this.visible = focusable;
 		backgroundColor = 0xF4F3F3;
 	}
-	public final void setBounds(int x, int y, int width) {
-		super.setBounds(x, y, width);
+	public final void setBounds(int y, int x, int width) {
+		super.setBounds(y, x, width);
 		// After the first layout, later calls only refresh the height. A new width does not reflow
 		// the text.
 		if (lines != null) bounds.height = getPreferredHeight();

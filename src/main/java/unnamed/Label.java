@@ -50,7 +50,7 @@ public final class Label {
 				
 		if (this.focused) {
 			/* highlight image */
-			font.selectFont(ListView.defaultFlag);
+			font.selectFont(ListView.focusedFont);
 			g.drawImage(ListView.getHighlightImage(), 0, 0, Graphics.LEFT | Graphics.TOP);
 		}
 		else if(this.pressed) {

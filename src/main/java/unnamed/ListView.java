@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * visibleItems holds a window of up to pageSize of them starting at firstVisible.
  */
 public final class ListView extends Widget {
-    private BitmapFont theme;
+    private BitmapFont font;
     private int visibleCount;
 
     public boolean showBookmarks;
@@ -34,7 +34,7 @@ public final class ListView extends Widget {
     public static int scrollBorderColor = 0xB37524;
     public static int scrollTrackColor = 0xEDE7D0;
 
-    public static int defaultFlag = 1;
+    public static int focusedFont = 1;
     public static int bookmarkWidth;
 
     public static int scrollStep = 40;
@@ -55,7 +55,7 @@ public final class ListView extends Widget {
         searchEnabled = false;
         visibleCount = 0;
         pageSize = 0;
-        theme = font;
+        this.font = font;
         filteredItems = new Vector();
         allItems = new Vector();
         selectedIndex = 0;
@@ -75,7 +75,7 @@ public final class ListView extends Widget {
      */
     public final void addItem(Label item) {
         item.backgroundColor = backgroundColor;
-        item.font = theme;
+        item.font = font;
         allItems.addElement(item);
         filteredItems.addElement(item);
     }

@@ -16,9 +16,7 @@ public final class Menu extends Widget {
 	}
 
 	public final void addItem(Sequence label) {
-		Sequence item = (Sequence) label;
-
-		items.addElement(item);
+		items.addElement(label);
 	}
 
 	public final void paint() {

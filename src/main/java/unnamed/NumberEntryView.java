@@ -16,10 +16,9 @@ public final class NumberEntryView extends Widget implements Runnable
     }
 
     /**
-     * Returns the pixel width of the typed digits in Homa14Font, not their value; an empty buffer
-     * gives 0.
+     * Returns the pixel width of the typed digits in Homa14Font; an empty buffer gives 0.
      */
-    private int parseDigits()
+    private int measureDigits()
     {
         if (digits.length() == 0) return 0;
         Homa14Font font = Homa14Font.getInstance();
@@ -27,9 +26,9 @@ public final class NumberEntryView extends Widget implements Runnable
         return font.measureWidth(glyphs);
     }
 
-    public final void setBounds(int x, int y, int width)
+    public final void setBounds(int y, int x, int width)
     {
-        super.setBounds(x, y, width);
+        super.setBounds(y, x, width);
         this.bounds.height = getPreferredHeight();
     }
 
@@ -43,7 +42,7 @@ public final class NumberEntryView extends Widget implements Runnable
     {
         Graphics graphics = this.graphics;
         // The cursor starts 7 px inside the box's left edge, plus the width of the typed digits.
-        int x = bounds.x + 3 + 4 + parseDigits();
+        int x = bounds.x + 3 + 4 + measureDigits();
         int y = bounds.y + bounds.height - 3 - 4;
         // Off draws white over the white box fill, erasing the cursor.
         graphics.setColor(on ? 0x5e5e5e : 0xffffff);
@@ -89,7 +88,7 @@ public final class NumberEntryView extends Widget implements Runnable
         font2.drawString(graphics, bounds.y + bounds.height -
 			3 - 20 +
 			((20 - font2.glyphHeight) / 2),
-            bounds.x + 6 + parseDigits(),
+            bounds.x + 6 + measureDigits(),
             glyphs);
     }
 

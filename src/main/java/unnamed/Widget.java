@@ -49,7 +49,7 @@ public abstract class Widget {
 		this.bounds = new Rect(x, y, width, getPreferredHeight());
 	}
 
-	public final int getHeight2() {
+	public final int getHeight() {
 		return bounds.height;
 	}
 
