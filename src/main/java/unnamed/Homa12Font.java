@@ -6,10 +6,10 @@ package unnamed;
  */
 public final class Homa12Font extends BitmapFont {
     /**
-     * Holds 171 ascending entries, running from 2 to 1057. The largest value in glyphWidths is
+     * Holds 171 ascending entries, running from 2 to 1057. The largest value in joiningForms is
      * 170, one below this table's length, so keep the two in step when editing either.
      */
-    private int[] glyphOffsets2 = 
+    private int[] offsetTable = 
     {
         2,
         7,
@@ -188,7 +188,7 @@ public final class Homa12Font extends BitmapFont {
      * The first 39 characters have four distinct values each. Every later character has 170 in its
      * first three slots and its own value in the fourth.
      */
-    private short[] glyphWidths = 
+    private short[] joiningForms = 
     {
         169,	168,	168,	169,	167,	166,	166,	167,
         165,	164,	164,	165,	163,	162,	162,	163,
@@ -234,7 +234,7 @@ public final class Homa12Font extends BitmapFont {
     };
     /**
      * The string is 39 characters before the digits, then "0123456789" at positions 39 to 48, then
-     * 32 more, for 81 in all. This matches the four-per-character layout of glyphWidths.
+     * 32 more, for 81 in all. This matches the four-per-character layout of joiningForms.
      */
     private String charset = ("\u0622\u0623\u0625\u0627\u0628\u067e\u062a\u062b\u062c\u0686\u062d\u062e\u062f\u0630\u0631\u0632\u0698\u0633\u0634\u0635\u0636\u0637\u0638\u0639\u063a\u0641\u0642\u0643\u06af\u0644\u0645\u0646\u0648\u0624\u0647\u0629\u064a\u0626\u06210123456789:=-][{}.\u060c\u061b)(\u00ab\u00bb!\u061f\'\"\u0652\u0651\u064e\u0650\u064f\u064b\u064d\u064cabcdef");
  
@@ -242,9 +242,9 @@ public final class Homa12Font extends BitmapFont {
     
     public Homa12Font()
     {
-        // Field initializers run before this body, so glyphOffsets2 is already filled here. The
+        // Field initializers run before this body, so offsetTable is already filled here. The
         // BitmapFont constructor runs earlier still and sees glyphOffsets unset.
-        glyphOffsets = glyphOffsets2;
+        glyphOffsets = offsetTable;
     }
     
     public static Homa12Font getInstance() {
@@ -276,6 +276,6 @@ public final class Homa12Font extends BitmapFont {
     {
         // 39 is the number of characters before the digits, and 49 is the index just past '9'.
         // Both must move if characters are added to or removed from the front of charset.
-        return ArabicShaper.shape(charset, this.glyphWidths, 39, 49, text);
+        return ArabicShaper.shape(charset, this.joiningForms, 39, 49, text);
     }
 }

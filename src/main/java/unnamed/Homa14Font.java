@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Same layout as Homa12Font, with its own offsets and images. The charset and glyphWidths here
+ * Same layout as Homa12Font, with its own offsets and images. The charset and joiningForms here
  * match Homa12Font's exactly, so edit them together.
  */
 public final class Homa14Font extends BitmapFont {
     /**
-     * Holds 171 ascending entries, from 3 to 1232. As in Homa12Font, the largest glyphWidths value
+     * Holds 171 ascending entries, from 3 to 1232. As in Homa12Font, the largest joiningForms value
      * is 170, one below this length.
      */
-    private int[] glyphOffsets3 = 
+    private int[] offsetTable = 
     {
         3,
         7,
@@ -187,7 +187,7 @@ public final class Homa14Font extends BitmapFont {
      * Has four entries per charset character: 81 characters give 324 entries. Entries past the
      * first 39 characters use 170 in their first three slots.
      */
-    private short[] glyphWidths = 
+    private short[] joiningForms = 
     {
         169,	168,	168,	169,	167,	166,	166,	167,
         165,	164,	164,	165,	163,	162,	162,	163,
@@ -242,7 +242,7 @@ public final class Homa14Font extends BitmapFont {
     {
         // Subclass field initializers have already run at this point, but they had not when the
         // BitmapFont constructor executed.
-        glyphOffsets = glyphOffsets3;
+        glyphOffsets = offsetTable;
     }
     
     public static Homa14Font getInstance() {
@@ -273,7 +273,7 @@ public final class Homa14Font extends BitmapFont {
     {
         // The two numbers are charset positions: the count before the digits, and the index after
         // '9'.
-        return ArabicShaper.shape(charset, this.glyphWidths, 39, 49, text);
+        return ArabicShaper.shape(charset, this.joiningForms, 39, 49, text);
     }
 
 }

@@ -4,12 +4,12 @@ public final class NumberPainter extends NumberFont {
     /**
      * Twelve ascending offsets, passed to NumberFont as glyphOffsets.
      */
-    private int[] charWidths = new int [] {1, 6, 10, 15, 23, 31, 38, 45, 53, 61, 67, 75};
+    private int[] offsetTable = new int [] {1, 6, 10, 15, 23, 31, 38, 45, 53, 61, 67, 75};
 
     private static NumberPainter instance = null;
 
     public NumberPainter() {
-        glyphOffsets = charWidths;
+        glyphOffsets = offsetTable;
         selectFont(2);
     }
 

@@ -119,7 +119,7 @@ public class BookRulesTest extends AppRunner {
 
 	@Test
 	public void shaperChoosesTheJoinedForms() {
-		short[] rule = (short[]) get(Homa14Font.getInstance(), "glyphWidths");
+		short[] rule = (short[]) get(Homa14Font.getInstance(), "joiningForms");
 		String charset = (String) get(Homa14Font.getInstance(), "charset");
 		int beh = 4 * charset.indexOf('\u0628');
 		int alef = 4 * charset.indexOf('\u0627');
