@@ -26,7 +26,7 @@ public final class MessageScreen extends BaseScreen {
 		// glyphs give a 32-pixel band.
 		int height = Homa14Font.getInstance().glyphHeight * 2;
 		content = new ScrollPager(graphics, new Rect(0, getContentHeight() - height, getViewWidth(), height), codes, Homa14Font.getInstance(), false);
-		content.resize(0, okColor);
+		content.setColors(0, okColor);
 	}
 
 	public final void onCommand(MenuItem command) {

@@ -19,34 +19,34 @@ public final class ScrollPager extends Widget
     private Vector items = new Vector();
     private int visibleCount;
     private Vector visibleItems;
-    private boolean cyclic;
+    private boolean justify;
     private int currentIndex = 0;
     private boolean initialized = false;
     private boolean scrollbarVisible;
     public static int[] cachedIndices = null;
 
-    public ScrollPager(Graphics engine, Rect bounds, String text, BitmapFont font, boolean autopage) {
-        super(engine, bounds);
+    public ScrollPager(Graphics g, Rect bounds, String text, BitmapFont font, boolean justify) {
+        super(g, bounds);
         // The text width is 6 px narrower than the bounds: lines are right-aligned 3 px inside the
         // right edge.
-        this.items.addElement(new Paginator(this.items.size(), text, bounds.width - 6, this.backgroundColor, font, autopage));
+        this.items.addElement(new Paginator(this.items.size(), text, bounds.width - 6, this.backgroundColor, font, justify));
     }
 
-    public ScrollPager(Graphics engine, Rect bounds, short[] text, BitmapFont font, boolean autopage) {
-        super(engine, bounds);
-        this.items.addElement(new Paginator(this.items.size(), text, bounds.width - 6, this.backgroundColor, font, autopage));
+    public ScrollPager(Graphics g, Rect bounds, short[] text, BitmapFont font, boolean justify) {
+        super(g, bounds);
+        this.items.addElement(new Paginator(this.items.size(), text, bounds.width - 6, this.backgroundColor, font, justify));
     }
 
     public final void addText(short[] text, BitmapFont font) {
-        this.items.addElement(new Paginator(this.items.size(), text, this.bounds.width - 6, this.backgroundColor, font, this.cyclic));
+        this.items.addElement(new Paginator(this.items.size(), text, this.bounds.width - 6, this.backgroundColor, font, this.justify));
     }
 
     private void initLayout() {
         // calculate the visible options
-        Paginator anyItem = ((Paginator) this.items.elementAt(0));
+        Paginator firstItem = ((Paginator) this.items.elementAt(0));
         // The line count leaves a 3 px top margin. For example, height 100 with glyphHeight 16
         // gives 97 / 16 = 6 lines. Item 0, added by every constructor, supplies the font.
-        this.visibleCount = (this.bounds.height - 3) / anyItem.font.glyphHeight;
+        this.visibleCount = (this.bounds.height - 3) / firstItem.font.glyphHeight;
         this.visibleItems = new Vector();
         // fill the visible
         this.fillVisible();
@@ -91,15 +91,15 @@ public final class ScrollPager extends Widget
         if (!initialized) {
             this.initLayout();
         }
-        Paginator anyItem = ((Paginator) this.items.elementAt(0));
-        Graphics layout = this.graphics;
-        layout.drawImage(this.backBuffer, this.bounds.x, this.bounds.y, Graphics.LEFT
+        Paginator firstItem = ((Paginator) this.items.elementAt(0));
+        Graphics g = this.graphics;
+        g.drawImage(this.backBuffer, this.bounds.x, this.bounds.y, Graphics.LEFT
                 | Graphics.TOP);
         for (int i = 0; i < this.visibleItems.size(); i++) {
-            ImageCell anyCell = (ImageCell) this.visibleItems.elementAt(i);
+            ImageCell cell = (ImageCell) this.visibleItems.elementAt(i);
             // Row i is drawn at bounds.y + 3 + i * glyphHeight.
-            layout.drawImage(anyCell.getImage(), this.bounds.x + this.bounds.width
-                    - 3, this.bounds.y + 3 + i * anyItem.font.glyphHeight, Graphics.RIGHT
+            g.drawImage(cell.getImage(), this.bounds.x + this.bounds.width
+                    - 3, this.bounds.y + 3 + i * firstItem.font.glyphHeight, Graphics.RIGHT
                     | Graphics.TOP);
         }
         if (this.scrollbarVisible) {
@@ -117,38 +117,38 @@ public final class ScrollPager extends Widget
         graphics.fillRect(this.bounds.x, this.bounds.y, 4, this.bounds.height);
         graphics.setColor(thumbColor);
         graphics.drawRect(this.bounds.x, this.bounds.y, 4, this.bounds.height);
-        ImageCell i1 = (ImageCell) this.visibleItems.firstElement();
-        ImageCell i2 = (ImageCell) this.visibleItems.lastElement();
-        int totalHeight = this.totalHeight();
+        ImageCell first = (ImageCell) this.visibleItems.firstElement();
+        ImageCell last = (ImageCell) this.visibleItems.lastElement();
+        int totalLength = this.totalLength();
         // The thumb is proportional to reader offsets across all items. For example, total 1000,
         // first offset 250, last limit 500 and height 99 give a thumb from 24 to 49.
-        int relativeHeight1 = this.offsetOf(i1.x, i1.position.itemIndex) * this.bounds.height
-                / totalHeight;
-        int relativeHeight2 = this.offsetOf(i2.limit, i2.position.itemIndex) * this.bounds.height
-                / totalHeight;
+        int relativeHeight1 = this.offsetOf(first.x, first.position.itemIndex) * this.bounds.height
+                / totalLength;
+        int relativeHeight2 = this.offsetOf(last.limit, last.position.itemIndex) * this.bounds.height
+                / totalLength;
         graphics.setColor(thumbColor);
-        graphics.fillRect(this.bounds.x, this.bounds.y + +relativeHeight1, 4, relativeHeight2
+        graphics.fillRect(this.bounds.x, this.bounds.y + relativeHeight1, 4, relativeHeight2
                 - relativeHeight1);
         this.bounds.height += 1;
         this.bounds.x += 4;
     }
 
     /**
-     * Returns index plus the reader lengths of every item before index2.
+     * Returns position plus the reader lengths of every item before itemIndex.
      */
-    private int offsetOf(int index, int index2) {
+    private int offsetOf(int position, int itemIndex) {
         int offset = 0;
-        for (int i = 0; i < index2; i++) {
+        for (int i = 0; i < itemIndex; i++) {
             offset += ((Paginator) items.elementAt(i)).reader.length;
         }
-        return offset + index;
+        return offset + position;
     }
 
     /**
      * Applies new border and background colours to the frame, to the visible lines and to every
      * item.
      */
-    public final void resize(int newBorderColor, int newBackColor) {
+    public final void setColors(int newBorderColor, int newBackColor) {
         if (!this.initialized) {
             this.initLayout();
         }
@@ -207,11 +207,10 @@ public final class ScrollPager extends Widget
      * currentIndex ends on the last item tried.
      */
     private ImageCell nextItem() {
-        Object o = null;
         ImageCell item = null;
         do {
-            Paginator anyItem = (Paginator) this.items.elementAt(currentIndex);
-            item = anyItem.nextPage();
+            Paginator paginator = (Paginator) this.items.elementAt(currentIndex);
+            item = paginator.nextPage();
             currentIndex++;
         }
         while (item == null && currentIndex < this.items.size()
@@ -220,7 +219,7 @@ public final class ScrollPager extends Widget
         return item;
     }
 
-    private int totalHeight() {
+    private int totalLength() {
         int x = 0;
         int total = 0;
         for (x = 0; x < items.size(); x++) {
@@ -234,11 +233,10 @@ public final class ScrollPager extends Widget
      * backwards.
      */
     private ImageCell previousItem() {
-        Object o = null;
         ImageCell item = null;
         do {
-            Paginator anyItem = (Paginator) this.items.elementAt(currentIndex);
-            item = anyItem.previousPage();
+            Paginator paginator = (Paginator) this.items.elementAt(currentIndex);
+            item = paginator.previousPage();
             currentIndex--;
         }
         while (item == null && currentIndex >= 0
