@@ -128,15 +128,15 @@ public abstract class BaseScreen extends MenuScreen {
     /**
      * Sets up the screens menu
      * 
-     * @param menuListener
+     * @param command
      */
-    public final void setListener(MenuItem menuListener) {
+    public final void setFallbackCommand(MenuItem command) {
         // The menu is created on first use. From then on, getContentHeight() subtracts the bar
         // height.
         if (this.menu == null) {
             this.menu = new MenuBar(this);
         }
-        this.menu.fallbackCommand = menuListener;
+        this.menu.fallbackCommand = command;
     }
 
     /** 

@@ -40,7 +40,7 @@ public final class IndexScreen extends BaseScreen {
 		
 		MenuItem openCommand = new MenuItem(2, "/menu/open.png");
 		
-		setListener(openCommand);
+		setFallbackCommand(openCommand);
 
 		if (this.parent == null) {
 			addCommand(new MenuItem(1, "/menu/return.png"), 0);

@@ -11,7 +11,7 @@ public final class MainMenu extends BaseScreen {
         addCommand(new MenuItem(1, "/menu/return.png"), 0);
         MenuItem selectButton = new MenuItem(2, "/menu/select.png");
         this.addCommand(selectButton, 1);
-        setListener(selectButton);
+        setFallbackCommand(selectButton);
 
         buildHeader();
         // The list sits below the header with a 5 px margin on every side.

@@ -19,21 +19,21 @@ public final class MainMenuScreen extends BaseScreen
 
     public MainMenuScreen()
 	{
-        MenuItem item1 = new MenuItem(1,
+        MenuItem exitCommand = new MenuItem(1,
             "/menu/exit.png");
-        MenuItem item3 = new MenuItem(3,
+        MenuItem enterCommand = new MenuItem(3,
             "/menu/enter.png");
         addCommand(new MenuItem(2,
             "/menu/options.png"), 1);
-		addCommand(item1, 0);
-        addCommand(item3, 1);
+		addCommand(exitCommand, 0);
+        addCommand(enterCommand, 1);
         addCommand(new MenuItem(5,
             "/menu/search2.png"), 1);
         addCommand(new MenuItem(6,
             "/gh/menu/membership.png"), 1);
         addCommand(new MenuItem(4,
             "/menu/about.png"), 1);
-        setListener(item3);
+        setFallbackCommand(enterCommand);
     }
 
     public final void paint()

@@ -43,7 +43,7 @@ public final class Menu extends Widget {
 			g.drawImage(circle, bounds.x + bounds.width - 3, y + (font.glyphHeight - circle.getHeight()) / 2 - 3, Graphics.TOP | Graphics.RIGHT);
 
 			Sequence item = (Sequence) items.elementAt(i);
-			if (item.dirty) {
+			if (item.checked) {
 				g.drawImage(check, bounds.x + bounds.width - 3, y + (font.glyphHeight - circle.getHeight()) / 2 - 3, Graphics.TOP | Graphics.RIGHT);
 			}
 			font.drawString(g, y - 3, bounds.x + bounds.width - 16, item.values);
@@ -58,10 +58,10 @@ public final class Menu extends Widget {
 	public final boolean handleKey(int keyCode) {
 		switch (keyCode) {
 			case -5 :
-				// dirty is set on the selected item and cleared on all others, so at most one item
+				// checked is set on the selected item and cleared on all others, so at most one item
 				// shows the check.
 				for (int i = 0; i < items.size(); i++) {
-					((Sequence) items.elementAt(i)).dirty = i == selectedIndex;
+					((Sequence) items.elementAt(i)).checked = i == selectedIndex;
 				}
 				return true;
 			case -2 :

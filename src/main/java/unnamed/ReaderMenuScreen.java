@@ -14,11 +14,11 @@ public final class ReaderMenuScreen extends BaseScreen {
         addCommand(new MenuItem(1, "/menu/return.png"), 0);
         // This item and the options item both use id 2, which onCommand handles by showing an
         // IndexScreen for the selected item.
-        MenuItem newMenuItem = new MenuItem(2, "/menu/open.png");
+        MenuItem openCommand = new MenuItem(2, "/menu/open.png");
         addCommand(new MenuItem(2, "/menu/options.png"), 1);
-        addCommand(newMenuItem, 1);
+        addCommand(openCommand, 1);
         addCommand(new MenuItem(5, "/menu/search2.png"), 1);
-        setListener(newMenuItem);
+        setFallbackCommand(openCommand);
         
         // Must run before the list is built, because the list's bounds use headerImage's height.
         buildHeader();

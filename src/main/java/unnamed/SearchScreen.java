@@ -9,8 +9,8 @@ public final class SearchScreen extends BaseScreen
 {
     private ItemContainer panel = null;
     private InputField searchField;
-    private Sequence enabledItem;
-    private Sequence labelItem;
+    private Sequence headingOption;
+    private Sequence textOption;
 
     public SearchScreen()
 	{
@@ -59,17 +59,17 @@ public final class SearchScreen extends BaseScreen
         temp4[2] = (short)124;
         temp4[3] = (short)117;
         temp4[4] = (short)152;
-        enabledItem = new Sequence(temp4);
-        // A dirty enabledItem makes search use ResourceSearcher; otherwise PageSearcher is used.
+        headingOption = new Sequence(temp4);
+        // A checked headingOption makes search use ResourceSearcher; otherwise PageSearcher is used.
         // Setting it here makes that the default.
-        enabledItem.dirty = true;
-        menu.addItem(enabledItem);
+        headingOption.checked = true;
+        menu.addItem(headingOption);
         short[] temp5 = new short[3];
         temp5[0] = (short)65;
         temp5[1] = (short)150;
         temp5[2] = (short)62;
-        labelItem = new Sequence(temp5);
-        menu.addItem(labelItem);
+        textOption = new Sequence(temp5);
+        menu.addItem(textOption);
         panel.addChild(menu);
 
         // The panel starts focused.
@@ -92,7 +92,7 @@ public final class SearchScreen extends BaseScreen
                 viewer.setScreen(new MainMenuScreen());
                 break;
             case 2:
-                if (enabledItem.dirty)
+                if (headingOption.checked)
 				{
                     // Focus is dropped before ResourceSearcher switches screens.
                     panel.onFocusLost();

@@ -12,7 +12,7 @@ public final class ShareScreen extends BaseScreen {
 	private ResultScreen navigator;
 	private ItemContainer list = null;
 	
-	private NumberEntryView shareSource;
+	private NumberEntryView numberField;
 	private String defaultText;
 	private Sequence primaryOption;
 	private Sequence secondaryOption;
@@ -43,9 +43,9 @@ public final class ShareScreen extends BaseScreen {
 			113, 64, 162, 125, 55, 30 
 		};
 	
-		shareSource = new NumberEntryView(send);
+		numberField = new NumberEntryView(send);
 
-		list.addChild(shareSource);
+		list.addChild(numberField);
 		
 		/* menu for which text to send */
 		Menu menu = new Menu();
@@ -70,7 +70,7 @@ public final class ShareScreen extends BaseScreen {
 		};
 		tertiaryOption = new Sequence(tertiaryOptionText);
 		// Starts marked. When neither other option is marked, defaultText is sent.
-		tertiaryOption.dirty = true;
+		tertiaryOption.checked = true;
 		menu.addItem(tertiaryOption);
 		
 		
@@ -95,20 +95,20 @@ public final class ShareScreen extends BaseScreen {
 				Application.appViewer.setScreen(navigator);
 			break;
 			case 2: /* send message */
-				String primary = "";
+				String message = "";
 				// Priority is primary, then secondary, then defaultText. The tertiary flag itself
 				// is never read here.
-				if (primaryOption.dirty) {
-					primary = removeDigits(primaryText);
+				if (primaryOption.checked) {
+					message = removeDigits(primaryText);
 				}
-				else if (secondaryOption.dirty) {
-					primary = removeDigits(secondaryText);
+				else if (secondaryOption.checked) {
+					message = removeDigits(secondaryText);
 				}
 				else {
-					primary = removeDigits(defaultText);	
+					message = removeDigits(defaultText);	
 				}
 				
-				new SmsSender(primary, shareSource.digits.toString());
+				new SmsSender(message, numberField.digits.toString());
 				
 				/* return to previous screen */
 				Application.appViewer.setScreen(navigator);

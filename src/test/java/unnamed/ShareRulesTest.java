@@ -20,8 +20,8 @@ public class ShareRulesTest extends AppRunner {
 		assertEquals("both ", SmsTest.sentMessage().getPayloadText());
 
 		share = new ShareScreen(reading, "saying 12", "heading-3", "both 4");
-		((Sequence) get(share, "primaryOption")).dirty = true;
-		((Sequence) get(share, "secondaryOption")).dirty = true;
+		((Sequence) get(share, "primaryOption")).checked = true;
+		((Sequence) get(share, "secondaryOption")).checked = true;
 		Connection.sent.removeAllElements();
 		share.onCommand(new MenuItem(2, null));
 		assertEquals("saying ", SmsTest.sentMessage().getPayloadText());
@@ -54,13 +54,13 @@ public class ShareRulesTest extends AppRunner {
 		for (int i = 0; i < 3; i++) {
 			menu.addItem(items[i] = new Sequence(new short[] {10}));
 		}
-		items[0].dirty = true;
+		items[0].checked = true;
 		assertFalse(menu.handleKey(UP));
 		assertTrue(menu.handleKey(DOWN));
 		assertTrue(menu.handleKey(FIRE));
-		assertFalse(items[0].dirty);
-		assertTrue(items[1].dirty);
-		assertFalse(items[2].dirty);
+		assertFalse(items[0].checked);
+		assertTrue(items[1].checked);
+		assertFalse(items[2].checked);
 		assertTrue(menu.handleKey(DOWN));
 		assertFalse(menu.handleKey(DOWN));
 	}
