@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Lists index entries read from a resource. With a parent set, it offers next and cancel instead
+ * Lists index entries read from a resource. With a searcher set, it offers next and cancel instead
  * of the normal commands.
  */
 public final class IndexScreen extends BaseScreen {
@@ -15,11 +15,11 @@ public final class IndexScreen extends BaseScreen {
 	private ReaderMenuScreen backScreen;
 	private Image headerImage;
 	
-	private ResourceSearcher parent;
-	public IndexScreen(ReaderMenuScreen backScreen, Label entry, ResourceSearcher parent) {
+	private ResourceSearcher searcher;
+	public IndexScreen(ReaderMenuScreen backScreen, Label entry, ResourceSearcher searcher) {
 		this.backScreen = backScreen;
 		this.entry = entry;
-		this.parent = parent;
+		this.searcher = searcher;
 		
 		// buildMenu must run first, because it creates headerImage, which sizes the list below.
 		buildMenu();
@@ -42,7 +42,7 @@ public final class IndexScreen extends BaseScreen {
 		
 		setFallbackCommand(openCommand);
 
-		if (this.parent == null) {
+		if (this.searcher == null) {
 			addCommand(new MenuItem(1, "/menu/return.png"), 0);
 			// Three right commands make the right key open a list. This first one is element 0,
 			// the soft key itself, so it is never selectable.
@@ -61,18 +61,18 @@ public final class IndexScreen extends BaseScreen {
 		buildHeader();
 	}
 	/**
-	 * After one skipped character, '+' separates alternating title and page fields.
+	 * After one skipped character, '+' separates alternating title and section count fields.
 	 * "*Intro+3+Use+7" gives entries (1, Intro, 3) and (2, Use, 7).
 	 */
 	private void loadIndex() {
 		CharReader reader = null;
-		if (this.parent == null) {
+		if (this.searcher == null) {
 			reader = new CharReader(getClass().getResourceAsStream(
 			"/gh/" + entry.id + "/i"));
 		}
 		else {
 			reader = new CharReader(getClass().getResourceAsStream(
-			"/gh/" + parent.level + "/i"));
+			"/gh/" + searcher.chapter + "/i"));
 		}
 		
 		char [] ch = new char[1];
@@ -96,7 +96,7 @@ public final class IndexScreen extends BaseScreen {
 						Label entry = new Label(id++, null, null, entryText);
 						// Integer.valueOf throws NumberFormatException on non-digits, which the
 						// IOException catch does not handle.
-						entry.pageNumber = Integer.valueOf(label.toString());
+						entry.sectionCount = Integer.valueOf(label.toString());
 						
 						readEntry = true;
 						entryList.addItem(entry);
@@ -108,10 +108,10 @@ public final class IndexScreen extends BaseScreen {
 				}
 			}
 			
-			// Handles a final page number that has no trailing '+'.
+			// Handles a final section count that has no trailing '+'.
 			if (label.length() > 0) {
 				Label entry = new Label(id, null, null, entryText);
-				entry.pageNumber = Integer.valueOf(label.toString());
+				entry.sectionCount = Integer.valueOf(label.toString());
 
 				entryList.addItem(entry);
 			}
@@ -170,8 +170,8 @@ public final class IndexScreen extends BaseScreen {
 			case 3: /* next */
 
 				// When tryOpen fails, search mode is dropped and the normal commands return.
-				if (!parent.tryOpen(this)) {
-					parent = null;
+				if (!searcher.tryOpen(this)) {
+					searcher = null;
 					buildMenu();
 				}
 				
@@ -179,7 +179,7 @@ public final class IndexScreen extends BaseScreen {
 			
 			
 			case 4: /* cancel */
-				parent = null;
+				searcher = null;
 				buildMenu();
 				repaint();
 				
@@ -205,9 +205,9 @@ public final class IndexScreen extends BaseScreen {
 		
 	}
 	
-	public final int getCurrentPageNumber() {
+	public final int getSectionCount() {
 		Label entry = entryList.getSelectedItem();
-		return entry.pageNumber;
+		return entry.sectionCount;
 	}
 	/**
 	 * Sections are delimited by '#'. Section n's heading follows hash 2n-1 and its text follows

@@ -14,7 +14,7 @@ public final class Label {
 	
 	private Image image = null;
 	
-	public int pageNumber = 0;
+	public int sectionCount = 0;
 	
 	private boolean focused = false;
 	private int offset = -1;

@@ -7,16 +7,16 @@ import javax.microedition.lcdui.Graphics;
 import sama.framework.app.Application;
 
 /**
- * Resumable search over chapters startChapter to 29. startChapter, foundIndex and pageIndex keep
+ * Resumable search over chapters startChapter to 29. startChapter, foundIndex and sectionIndex keep
  * the last hit, so each call continues from it.
  */
 public final class PageSearcher {
 	public String searchText;
 	public int startChapter = 1;
 	public int foundIndex = -1;
-	public int pageIndex = 1;
-	public ReaderMenuScreen pageBuffer = new ReaderMenuScreen();
-	public IndexScreen currentPage;
+	public int sectionIndex = 1;
+	public ReaderMenuScreen chapterList = new ReaderMenuScreen();
+	public IndexScreen indexScreen;
 	private boolean found;
 	private SearchScreen screen;
 
@@ -31,14 +31,14 @@ public final class PageSearcher {
 		searchChapters();
 
 		if (found) {
-			currentPage = new IndexScreen(pageBuffer, pageBuffer.getItem(startChapter), null);
-			pageBuffer.scrollTo(startChapter);
-			currentPage.moveSelection(foundIndex);
+			indexScreen = new IndexScreen(chapterList, chapterList.getItem(startChapter), null);
+			chapterList.scrollTo(startChapter);
+			indexScreen.moveSelection(foundIndex);
 
-			ResultScreen result = new ResultScreen(currentPage, pageIndex, this);
+			ResultScreen result = new ResultScreen(indexScreen, sectionIndex, this);
 			Application.appViewer.setScreen(result);
 
-			pageIndex++;
+			sectionIndex++;
 		} else {
 			short[] str = {65, 58, 125, 129, 49, -2, 155, 46, 128, 163, -2, 61, 112, 128, -2, 23, -2, 23, -2, 23};
 			MessageScreen messageScreen = new MessageScreen(screen, str, null);
@@ -59,14 +59,14 @@ public final class PageSearcher {
 		searchChapters();
 
 		if (found) {
-			currentPage = new IndexScreen(pageBuffer, pageBuffer.getItem(startChapter), null);
-			pageBuffer.scrollTo(startChapter);
-			currentPage.moveSelection(foundIndex);
+			indexScreen = new IndexScreen(chapterList, chapterList.getItem(startChapter), null);
+			chapterList.scrollTo(startChapter);
+			indexScreen.moveSelection(foundIndex);
 
-			ResultScreen result = new ResultScreen(currentPage, pageIndex, this);
+			ResultScreen result = new ResultScreen(indexScreen, sectionIndex, this);
 			Application.appViewer.setScreen(result);
 
-			pageIndex++;
+			sectionIndex++;
 		} else {
 			short[] str = {143, 116, 150, 142, 58, -2, 159, 54, -2, 163, 61, 150, 52, 162, -2, 125, 117, 46, 128};
 			MessageScreen messageScreen = new MessageScreen(from, str, null);
@@ -78,22 +78,22 @@ public final class PageSearcher {
 	}
 
 	private void searchChapters() {
-		for (int ii = startChapter; ii <= 29; ii++) {
-			drawProgress(ii);
+		for (int chapter = startChapter; chapter <= 29; chapter++) {
+			drawProgress(chapter);
 
 			CharReader reader = new CharReader(getClass()
-					.getResourceAsStream("/gh/" + ii + "/i"));
+					.getResourceAsStream("/gh/" + chapter + "/i"));
 			char[] buffer = new char [1];
 			StringBuffer text = new StringBuffer();
 			try {
-				int pageNo = 1;
+				int entryNo = 1;
 				String heading = "";
-				// Index fields are '+'-separated and alternate between heading and page number.
+				// Index fields are '+'-separated and alternate between heading and section count.
 				// flag 1 means the next field is a heading.
 				int flag = 1;
 				// The first character of each resource is read and discarded before parsing.
 				reader.read(buffer);
-				//loop to read page information
+				//loop to read entry information
 				while (reader.read(buffer) == 1) {
 					char ch = buffer[0];
 					if (ch != '+') {
@@ -106,45 +106,45 @@ public final class PageSearcher {
 						flag = 0;
 						continue;
 					}
-					Label page = new Label(pageNo++, null, null, heading);
-					page.pageNumber = Integer.valueOf(text.toString());
+					Label entry = new Label(entryNo++, null, null, heading);
+					entry.sectionCount = Integer.valueOf(text.toString());
 					flag = 1;
 
-					// In the start chapter, only pages from the previous hit onward are searched.
-					// pageNo is already advanced here, so foundIndex 4 skips pages 1 to 3.
-					if (ii != startChapter || ii == startChapter && pageNo >= foundIndex + 1) {
+					// In the start chapter, only entries from the previous hit onward are searched.
+					// entryNo is already advanced here, so foundIndex 4 skips entries 1 to 3.
+					if (chapter != startChapter || chapter == startChapter && entryNo >= foundIndex + 1) {
 						CharReader sectionReader = new CharReader(getClass().getResourceAsStream(
-								"/gh/" + ii + "/" + page.id + "c"));
+								"/gh/" + chapter + "/" + entry.id + "c"));
 						char[] sectionBuffer = new char[1];
 						StringBuffer sectionText = new StringBuffer();
 						try { //read section
 							sectionReader.read(sectionBuffer);
-							// Skips to the (2 × pageIndex − 1)th '#', e.g. pageIndex 2 stops after
+							// Skips to the (2 × sectionIndex − 1)th '#', e.g. sectionIndex 2 stops after
 							// the third. With fewer marks it runs to the end of input.
 							int cnt = 0;
 							while (sectionReader.read(sectionBuffer) == 1) {
 								if (sectionBuffer[0] == '#') {
 									cnt++;
 								}
-								if (cnt == pageIndex * 2 - 1) {
+								if (cnt == sectionIndex * 2 - 1) {
 									break;
 								}
 							}
-							// Reset so pages after this one are read from their first section.
-							pageIndex = 1;
+							// Reset so entries after this one are read from their first section.
+							sectionIndex = 1;
 							int readCount = 1;
 							while (readCount == 1) {
 								while ((readCount = sectionReader.read(sectionBuffer)) == 1 && sectionBuffer[0] != '#') {
 									sectionText.append(sectionBuffer[0]);
 								}
 								// Each '#'-ended segment is tested. Two cnt values map to one
-								// pageIndex, e.g. cnt 3 or 4 gives pageIndex 2.
+								// sectionIndex, e.g. cnt 3 or 4 gives sectionIndex 2.
 								if (sectionText.toString().indexOf(searchText)
 										>= 0) {
 									found = true;
-									startChapter = ii;
-									foundIndex = pageNo - 1;
-									pageIndex = (cnt - 1) / 2 + 1;
+									startChapter = chapter;
+									foundIndex = entryNo - 1;
+									sectionIndex = (cnt - 1) / 2 + 1;
 									break;
 								}
 								sectionText.setLength(0);
@@ -164,14 +164,14 @@ public final class PageSearcher {
 					return;
 				}
 
-				// the last page entry has no trailing '+'
+				// the last entry has no trailing '+'
 				if (text.length() > 0) {
-					Label page = new Label(pageNo++, null, null, heading);
-					page.pageNumber = Integer.valueOf(text.toString());
+					Label entry = new Label(entryNo++, null, null, heading);
+					entry.sectionCount = Integer.valueOf(text.toString());
 
-					if (ii != startChapter || ii == startChapter && pageNo >= foundIndex + 1) {
+					if (chapter != startChapter || chapter == startChapter && entryNo >= foundIndex + 1) {
 						CharReader sectionReader = new CharReader(getClass().getResourceAsStream(
-								"/gh/" + ii + "/" + page.id + "c"));
+								"/gh/" + chapter + "/" + entry.id + "c"));
 						char[] sectionBuffer = new char[1];
 						StringBuffer sectionText = new StringBuffer();
 						try { //read section
@@ -181,12 +181,12 @@ public final class PageSearcher {
 								if (sectionBuffer[0] == '#') {
 									cnt++;
 								}
-								if (cnt == pageIndex * 2 - 1) {
+								if (cnt == sectionIndex * 2 - 1) {
 									break;
 								}
 							}
-							// Reset so pages after this one are read from their first section.
-							pageIndex = 1;
+							// Reset so entries after this one are read from their first section.
+							sectionIndex = 1;
 							int readCount = 1;
 							while (readCount == 1) {
 								while ((readCount = sectionReader.read(sectionBuffer)) == 1 && sectionBuffer[0] != '#') {
@@ -195,9 +195,9 @@ public final class PageSearcher {
 								if (sectionText.toString().indexOf(searchText)
 										>= 0) {
 									found = true;
-									startChapter = ii;
-									foundIndex = pageNo - 1;
-									pageIndex = (cnt - 1) / 2 + 1;
+									startChapter = chapter;
+									foundIndex = entryNo - 1;
+									sectionIndex = (cnt - 1) / 2 + 1;
 									break;
 								}
 								sectionText.setLength(0);
@@ -221,7 +221,7 @@ public final class PageSearcher {
 		}
 	}
 
-	private void drawProgress(int ii) {
+	private void drawProgress(int chapter) {
 		Graphics g = screen.graphics;
 
 		int trackWidth = screen.getViewWidth() - 20;
@@ -231,8 +231,8 @@ public final class PageSearcher {
 		g.setColor(0x00000000);
 
 		g.drawRect(10, 10, trackWidth, 5);
-		// Fill grows with the chapter: ii 10 on a 220-pixel track fills 75 pixels.
-		g.fillRect(10, 10, (ii * trackWidth) / 29, 5);
+		// Fill grows with the chapter: chapter 10 on a 220-pixel track fills 75 pixels.
+		g.fillRect(10, 10, (chapter * trackWidth) / 29, 5);
 
 		AppCanvas.flushFrame();
 	}

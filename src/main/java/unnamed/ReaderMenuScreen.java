@@ -29,26 +29,26 @@ public final class ReaderMenuScreen extends BaseScreen {
             new Rect(5, headerImage.getHeight() + 5, this.getViewWidth() - 10, this.getContentHeight() - headerImage.getHeight() - 10),
             Homa14Font.getInstance());
         itemList.showBookmarks = false;
-        loadPages();
+        loadChapters();
     }
     
-    private void loadPages() {        
+    private void loadChapters() {        
         // Read file
         InputStream inDataStream = getClass().getResourceAsStream("/gh/i");
         CharReader inFile = new CharReader(inDataStream);
         char[] buffer = new char[1];
         StringBuffer inContent = new StringBuffer();
         try {
-            int page = 1;
+            int chapter = 1;
             // Skip first char
             inFile.read(buffer);
-            // '+' separates pages, and pages are numbered from 1. After the skipped first char,
-            // "ab+cd" gives page 1 "ab" and page 2 "cd". "++" adds an empty page.
+            // '+' separates chapters, and chapters are numbered from 1. After the skipped first char,
+            // "ab+cd" gives chapter 1 "ab" and chapter 2 "cd". "++" adds an empty chapter.
             while (inFile.read(buffer) == 1) {
                 char ch = buffer[0];
                 if (ch == '+')
                 {
-                    Label p = new Label(page++, null, null, inContent.toString());
+                    Label p = new Label(chapter++, null, null, inContent.toString());
                     itemList.addItem(p);
                     inContent.setLength(0);
                 }
@@ -57,11 +57,11 @@ public final class ReaderMenuScreen extends BaseScreen {
                     inContent.append(ch);
                 }
             }
-            // Text after the last '+' still becomes a page. An IOException keeps the pages added
+            // Text after the last '+' still becomes a chapter. An IOException keeps the chapters added
             // so far.
             if (inContent.length() > 0)
             {
-                Label p = new Label(page, null, null, inContent.toString());
+                Label p = new Label(chapter, null, null, inContent.toString());
                 itemList.addItem(p);
             }
         } 
@@ -135,16 +135,16 @@ public final class ReaderMenuScreen extends BaseScreen {
         return false;
     }
        
-    public final Label getItem(int page) {
-        // Pages are numbered from 1, but list indices start at 0.
-        return itemList.getItem(page - 1);
+    public final Label getItem(int chapter) {
+        // Chapters are numbered from 1, but list indices start at 0.
+        return itemList.getItem(chapter - 1);
     }
     
-    public final void scrollTo(int page) {
-        // Resets to the top, then sends one handleKey(-2) per page after the first. A page of 1 or
+    public final void scrollTo(int chapter) {
+        // Resets to the top, then sends one handleKey(-2) per chapter after the first. A chapter of 1 or
         // less leaves the list at the top.
         itemList.setScroll(0, 0);
-        for (int i = 1; i < page; ++i) {
+        for (int i = 1; i < chapter; ++i) {
             itemList.handleKey(-2);
         }
     }

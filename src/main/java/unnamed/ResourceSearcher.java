@@ -6,18 +6,18 @@ import sama.framework.app.Application;
 
 /**
  * Looks for the term in headings stored in /gh/1/i through /gh/29/i. Each search resumes after the
- * last hit, which level and index record.
+ * last hit, which chapter and index record.
  */
 public final class ResourceSearcher
 {
     private String term;
-    public int level = 1;
+    public int chapter = 1;
     /**
-     * The initial -1 lets every entry on level 1 match.
+     * The initial -1 lets every entry on chapter 1 match.
      */
     public int index = -1;
     public IndexScreen screen;
-    public ReaderMenuScreen data = new ReaderMenuScreen();
+    public ReaderMenuScreen chapterList = new ReaderMenuScreen();
     private boolean found;
     private SearchScreen owner;
 
@@ -33,9 +33,9 @@ public final class ResourceSearcher
         search();
         if (found)
 		{
-            screen = new IndexScreen(data,
-				data.getItem(level), this);
-            data.scrollTo(level);
+            screen = new IndexScreen(chapterList,
+				chapterList.getItem(chapter), this);
+            chapterList.scrollTo(chapter);
             screen.moveSelection(index);
             Application.appViewer.setScreen(screen);
         }
@@ -82,9 +82,9 @@ public final class ResourceSearcher
         search();
         if (found)
 		{
-            IndexScreen screen = new IndexScreen(data,
-				data.getItem(level), this);
-            data.scrollTo(level);
+            IndexScreen screen = new IndexScreen(chapterList,
+				chapterList.getItem(chapter), this);
+            chapterList.scrollTo(chapter);
             screen.moveSelection(index);
             Application.appViewer.setScreen(screen);
         }
@@ -121,9 +121,9 @@ public final class ResourceSearcher
 
     private void search()
 	{
-        // Scans from the current level through 29 inclusive; later levels start from their first
+        // Scans from the current chapter through 29 inclusive; later chapters start from their first
         // entry.
-        for (int i = level; i <= 29; i++)
+        for (int i = chapter; i <= 29; i++)
 		{
             CharReader reader = new CharReader(
                 getClass().getResourceAsStream(
@@ -138,7 +138,7 @@ public final class ResourceSearcher
                 boolean detectHeading = true;
                 // The first character of each file is read and discarded.
                 reader.read(chars);
-                // Fields are separated by '+' and alternate heading then page number. Each pair
+                // Fields are separated by '+' and alternate heading then section count. Each pair
                 // becomes entry j, counting from 1.
                 while (reader.read(chars) == 1)
 				{
@@ -157,16 +157,16 @@ public final class ResourceSearcher
 					{
                         Label label = new Label(
 							j++, null, null, heading);
-                        label.pageNumber = Integer.valueOf(buffer.toString());
+                        label.sectionCount = Integer.valueOf(buffer.toString());
                         detectHeading = true;
                         // j is already incremented, so j > index + 1 means entry number j - 1 >
                         // index. With index 3, entry 4 is the first one checked on the current
-                        // level.
-                        if (i != level || (i == level && j > index + 1))
+                        // chapter.
+                        if (i != chapter || (i == chapter && j > index + 1))
                             if (label.text.indexOf(term) >= 0)
 						{
                             found = true;
-                            level = i;
+                            chapter = i;
                             index = j - 1;
                             break;
                         }
@@ -174,17 +174,17 @@ public final class ResourceSearcher
                     }
                 }
                 if (found) return;
-                // A final page field with no closing '+' still forms an entry.
+                // A final section count field with no closing '+' still forms an entry.
                 if (buffer.length() > 0)
 				{
                     Label label = new Label(j++, null, null, heading);
-                    label.pageNumber = Integer.valueOf(buffer.toString());
-                    if (i != level || (i == level && j > index + 1))
+                    label.sectionCount = Integer.valueOf(buffer.toString());
+                    if (i != chapter || (i == chapter && j > index + 1))
 					{
                         if (label.text.indexOf(term) >= 0)
 						{
                             found = true;
-                            level = i;
+                            chapter = i;
                             index = j - 1;
                             return;
                         }

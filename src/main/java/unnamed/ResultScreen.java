@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Shows one entry of the source, numbered 1 to count, under a header that reads index and count.
- * With a handler set, the menu offers next/cancel; without one, it offers return/send.
+ * With a searcher set, the menu offers next/cancel; without one, it offers return/send.
  */
 public final class ResultScreen extends BaseScreen
 {
@@ -14,26 +14,26 @@ public final class ResultScreen extends BaseScreen
     private int count;
     private IndexScreen source;
     private ScrollPager list;
-    private PageSearcher handler = null;
+    private PageSearcher searcher = null;
 
     public ResultScreen(IndexScreen source)
     {
-        // Starts at entry 1 with no handler, so the return/send menu is built.
+        // Starts at entry 1 with no searcher, so the return/send menu is built.
         setup(source, 1);
     }
 
     public ResultScreen(IndexScreen source, int index,
-                        PageSearcher handler)
+                        PageSearcher searcher)
     {
-        // The handler is assigned before setup because setup chooses the menu from it.
-        this.handler = handler;
+        // The searcher is assigned before setup because setup chooses the menu from it.
+        this.searcher = searcher;
         setup(source, index);
     }
 
     private void setup(IndexScreen source, int index)
     {
         clearMenu();
-        if (handler == null)
+        if (searcher == null)
         {
             addCommand(new MenuItem(1,
                 "/menu/return.png"), 0);
@@ -49,8 +49,8 @@ public final class ResultScreen extends BaseScreen
         }
         this.source = source;
         this.index = index;
-        // The source's current page number is the upper bound that moveNext stops at.
-        count = source.getCurrentPageNumber();
+        // The source's section count is the upper bound that moveNext stops at.
+        count = source.getSectionCount();
         // The header goes first because buildList sizes the list from headerImage's height.
         drawHeader();
         buildList();
@@ -206,18 +206,18 @@ public final class ResultScreen extends BaseScreen
                 viewer.setScreen(source);
                 break;
             case 3:
-                // When showFrom reports nothing more, the handler is dropped and the same entry is
+                // When showFrom reports nothing more, the searcher is dropped and the same entry is
                 // rebuilt with the return/send menu.
-                if (!handler.showFrom(this))
+                if (!searcher.showFrom(this))
                 {
-                    handler = null;
+                    searcher = null;
                     setup(source, index);
                 }
                 break;
             case 4:
                 // Cancel leaves search mode on the current entry. The menu, header and list are
                 // rebuilt, then repainted.
-                handler = null;
+                searcher = null;
                 setup(source, index);
                 repaint();
                 break;

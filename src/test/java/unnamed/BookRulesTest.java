@@ -28,7 +28,7 @@ public class BookRulesTest extends AppRunner {
 		ListView list = (ListView) get(index, "entryList");
 		int[] numbers = new int[((Vector) get(list, "filteredItems")).size()];
 		for (int i = 0; i < numbers.length; i++) {
-			numbers[i] = list.getItem(i).pageNumber;
+			numbers[i] = list.getItem(i).sectionCount;
 		}
 		return numbers;
 	}

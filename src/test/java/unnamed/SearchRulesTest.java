@@ -9,11 +9,11 @@ import org.junit.Test;
 
 public class SearchRulesTest extends AppRunner {
 	private static int[] at(ResourceSearcher searcher) {
-		return new int[] {searcher.level, searcher.index};
+		return new int[] {searcher.chapter, searcher.index};
 	}
 
 	private static int[] at(PageSearcher searcher) {
-		return new int[] {searcher.startChapter, searcher.foundIndex, searcher.pageIndex};
+		return new int[] {searcher.startChapter, searcher.foundIndex, searcher.sectionIndex};
 	}
 
 	@Test

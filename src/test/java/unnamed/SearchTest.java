@@ -83,16 +83,16 @@ public class SearchTest extends AppRunner {
 		assertEquals(3, ((Label) get(second, "entry")).id);
 		press(RIGHT_SOFT);
 		assertMessage(NO_MORE, second);
-		assertNull(get(second, "parent"));
+		assertNull(get(second, "searcher"));
 	}
 
 	@Test
 	public void cancelTurnsTheHeadingHitIntoAPlainIndex() throws Exception {
 		IndexScreen first = searchHeadings();
-		assertNotNull(get(first, "parent"));
+		assertNotNull(get(first, "searcher"));
 		press(LEFT_SOFT);
 		assertSame(first, screen());
-		assertNull(get(first, "parent"));
+		assertNull(get(first, "searcher"));
 	}
 
 	/** Types دانش, switches to the text search and searches. */
@@ -118,7 +118,7 @@ public class SearchTest extends AppRunner {
 		assertEquals(1, get(second, "index"));
 		press(RIGHT_SOFT);
 		assertMessage(NO_MORE, second);
-		assertNull(get(second, "handler"));
+		assertNull(get(second, "searcher"));
 	}
 
 	@Test
@@ -126,7 +126,7 @@ public class SearchTest extends AppRunner {
 		ResultScreen first = searchTexts();
 		press(LEFT_SOFT);
 		assertSame(first, screen());
-		assertNull(get(first, "handler"));
+		assertNull(get(first, "searcher"));
 	}
 
 	@Test
