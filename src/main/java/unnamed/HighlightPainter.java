@@ -17,31 +17,31 @@ public final class HighlightPainter extends Action
         return instance;
     }
 
-    public final void handleEvent(ImageCell image)
+    public final void handleEvent(ImageCell cell)
 	{
-        Graphics graphics = image.image.getGraphics();
+        Graphics graphics = cell.image.getGraphics();
         graphics.setColor(ItemContainer.panelColor);
-        graphics.fillRect(0, 0, image.width, image.image.getHeight());
-        image.style.selectFont(ItemContainer.focusedFont);
+        graphics.fillRect(0, 0, cell.width, cell.image.getHeight());
+        cell.style.selectFont(ItemContainer.focusedFont);
         // position is a shared cursor; it is saved here and restored at the end.
-        int origFrom = image.position.position;
-        int remainingWidth = image.width;
-        BitmapFont font = image.style;
-        int prevCp = image.x;
-        image.position.position = image.x;
+        int origFrom = cell.position.position;
+        int remainingWidth = cell.width;
+        BitmapFont font = cell.style;
+        int prevCp = cell.x;
+        cell.position.position = cell.x;
         // Draws piece by piece from x to limit, right-aligned at remainingWidth. Each piece
         // shrinks the width by its size plus gap, so width 100, a 20 px piece and gap 2 put the
         // next right edge at 78.
-        while (image.position.position < image.limit)
+        while (cell.position.position < cell.limit)
 		{
-            image.position.skipForward();
-            font.drawRange(image.getGraphics(), 0, remainingWidth, image.position,
-                prevCp, image.position.position);
-            remainingWidth -= font.measureRange(image.position, prevCp,
-                image.position.position) + image.gap;
-            prevCp = image.position.position;
+            cell.position.skipForward();
+            font.drawRange(cell.getGraphics(), 0, remainingWidth, cell.position,
+                prevCp, cell.position.position);
+            remainingWidth -= font.measureRange(cell.position, prevCp,
+                cell.position.position) + cell.gap;
+            prevCp = cell.position.position;
         }
-        image.position.position = origFrom;
+        cell.position.position = origFrom;
     }
 
     public final String getLabel()

@@ -29,13 +29,13 @@ public final class ItemContainer extends Widget {
     private Image contentImage;
     private int pixelOffset;
 
-	public ItemContainer(short[] t, Graphics g, Rect rect) {
+	public ItemContainer(short[] title, Graphics g, Rect rect) {
 		super(g, rect);
 		// A null code array means no header, and buildHeader then does nothing.
-		if (t == null) {
+		if (title == null) {
 			hasHeader = false;
 		}
-		codes = t;
+		codes = title;
 		buildHeader();
 	}
 

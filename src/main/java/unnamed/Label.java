@@ -9,7 +9,7 @@ public final class Label {
 	public int id;
 	private short [] encodedText;
 	public String text;
-	public String label;
+	public String iconName;
 	public boolean pressed = false;
 	
 	private Image image = null;
@@ -19,10 +19,10 @@ public final class Label {
 	private boolean focused = false;
 	private int offset = -1;
 	public BitmapFont font;
-	public Label(int id, String label, short [] encoded, String text) {
+	public Label(int id, String iconName, short [] encoded, String text) {
 		this.encodedText = encoded;
 		this.text = text;
-		this.label = label;
+		this.iconName = iconName;
 		this.id = id;
 	}
 	/**

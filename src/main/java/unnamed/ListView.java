@@ -125,8 +125,8 @@ public final class ListView extends Widget {
                 }
 
             }
-            if (showBookmarks && label.label != null) {
-                    Image img = IconCache.loadIcon(label.label);
+            if (showBookmarks && label.iconName != null) {
+                    Image img = IconCache.loadIcon(label.iconName);
                     // Centres the icon in the bookmark column. With bookmarkWidth 20 and a 12 px
                     // icon, the slack is 8, so the right edge sits 4 px in from the list edge.
                     int offset = bookmarkWidth - img.getWidth();
@@ -270,7 +270,7 @@ public final class ListView extends Widget {
      * Scrolls the selected row by scrollStep, capped at that item's width. An empty list does not
      * scroll.
      */
-    private void pageDown() {
+    private void scrollRowLeft() {
         if (filteredItems.size() == 0) {
             return;
         }
@@ -282,7 +282,7 @@ public final class ListView extends Widget {
 
     }
 
-    private void pageUp() {
+    private void scrollRowRight() {
         scrollOffset -= scrollStep;
         if(scrollOffset < 0) {
             scrollOffset = 0;
@@ -297,10 +297,10 @@ public final class ListView extends Widget {
     public final boolean handleKey(int key) {
         switch (key) {
             case -4:
-                pageUp();
+                scrollRowRight();
                 return true;
             case -3:
-                pageDown();
+                scrollRowLeft();
                 return true;
             case -2:
                 moveDown();

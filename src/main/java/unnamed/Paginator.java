@@ -50,8 +50,8 @@ public final class Paginator {
 		int justWidth = 0;
 		// The default word gap of 2 matches the +2 added per word to justWidth.
 		int spacing = 2;
-		int spaceWidth = 0;
-		int spaceCount = 0;
+		int wordsWidth = 0;
+		int wordCount = 0;
 		start = reader.position;
 		end = start;
 		
@@ -63,17 +63,17 @@ public final class Paginator {
 				
 				/* finished.  word that does not fit goes to next line */
 				reader.position = end;
-				if (justify && spaceCount > 1) {
+				if (justify && wordCount > 1) {
 					// Spreads the spare width over the gaps. For example, maxWidth 100 with 4
 					// words totalling 70 gives (100 - 70) / 3 = 10.
-					spacing = (maxWidth - spaceWidth) / (spaceCount - 1);
+					spacing = (maxWidth - wordsWidth) / (wordCount - 1);
 				}
 				break;
 			}
 			justWidth += width + 2;
-			spaceWidth += width;
+			wordsWidth += width;
 			end = reader.position;
-			spaceCount++;
+			wordCount++;
 			
 			// -4 ends the line, whether it was just consumed or comes next.
 			if (reader.valueAt(end - 1) == -4) {
@@ -113,8 +113,8 @@ public final class Paginator {
 		int width = 0;
 		int justWidth = 0;
 		int spacing = 2;
-		int spaceWidth = 0;
-		int spaceCount = 0;
+		int wordsWidth = 0;
+		int wordCount = 0;
 		int end = reader.position;
 		int start = end;
 		
@@ -125,16 +125,16 @@ public final class Paginator {
 			width = font.measureRange(reader, reader.position, end);
 			if (width + justWidth > maxWidth && end < start) {
 				reader.position = end;
-				if (justify && spaceCount > 1) {
-					spacing = (maxWidth - spaceWidth) / (spaceCount - 1);
+				if (justify && wordCount > 1) {
+					spacing = (maxWidth - wordsWidth) / (wordCount - 1);
 				}
 				break;
 			}
 
 			justWidth += width + 2;
-			spaceWidth += width;
+			wordsWidth += width;
 			end = reader.position;
-			spaceCount++;
+			wordCount++;
 			
 			if (reader.valueAt(end) == -4) {
 				break;

@@ -35,19 +35,19 @@ public final class ShortContent {
         }
         int pos = 0;
         DataInputStream inStream = new DataInputStream(inFile);
-        int sizet = 512;
+        int blockSize = 512;
         int readNow = 0;
         try {
             do {
-                short[] dai = new short[sizet];
+                short[] block = new short[blockSize];
                 readNow = 0;
-                for (int ik = 0; ik < sizet; ik++) {
+                for (int i = 0; i < blockSize; i++) {
                     try {
-                        byte tmp1 = inStream.readByte();
-                        byte tmp2 = inStream.readByte();
+                        byte low = inStream.readByte();
+                        byte high = inStream.readByte();
                         // Low byte first; & 0xff stops sign extension. Bytes 0x34 0x12 give
                         // 0x1234, and 0xFE 0xFF give -2.
-                        dai[ik] = (short) (tmp1 & 0xff | (int) tmp2 << 8);
+                        block[i] = (short) (low & 0xff | high << 8);
                         ++readNow;
                     } catch (Exception e) {
                         // End of stream or any other error ends the block. An odd trailing byte is
@@ -57,9 +57,9 @@ public final class ShortContent {
                 }
                 if (readNow > 0) {
                     length += readNow;
-                    blocks.addElement(dai);
+                    blocks.addElement(block);
                 }
-            } while (readNow == sizet);
+            } while (readNow == blockSize);
             inFile.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
