@@ -36,7 +36,7 @@ public final class ArabicShaper
         short[] map = new short[buffer.length()];
         // A true value means the next letter has no joining predecessor.
         boolean prevReached = true;
-trace :
+letters :
         for (int index = 0; index < buffer.length(); index++) {
             try {
                 short tablePos = (short)table.indexOf(buffer.charAt(index));
@@ -103,7 +103,7 @@ trace :
                     for (int subi = 0; subi < nonJoiningLetters.length(); subi++) {
                         if (buffer.charAt(index) == nonJoiningLetters.charAt(subi)) {
                             prevReached = true;
-                            continue trace;
+                            continue letters;
                         }
                     }
                     continue;

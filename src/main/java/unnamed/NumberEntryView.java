@@ -82,12 +82,12 @@ public final class NumberEntryView extends Widget implements Runnable
 						  6,
 						  20);
         if (digits.length() == 0) return;
-        Homa14Font font2 = Homa14Font.getInstance();
-        font2.selectFont(2);
-        short[] glyphs = font2.toGlyphs(digits);
-        font2.drawString(graphics, bounds.y + bounds.height -
+        Homa14Font digitFont = Homa14Font.getInstance();
+        digitFont.selectFont(2);
+        short[] glyphs = digitFont.toGlyphs(digits);
+        digitFont.drawString(graphics, bounds.y + bounds.height -
 			3 - 20 +
-			((20 - font2.glyphHeight) / 2),
+			((20 - digitFont.glyphHeight) / 2),
             bounds.x + 6 + measureDigits(),
             glyphs);
     }

@@ -78,9 +78,9 @@ public final class ReaderMenuScreen extends BaseScreen {
         // remainder: width 240 with 50 px tiles draws 5 tiles, spanning 250 px.
         headerImage = Image.createImage(this.getViewWidth(), 20 * Resources.resourceSet);
         Graphics g = headerImage.getGraphics();
-        Image scroller = ImageCache.loadImage("green_header");
-        for (int i = 0; i < headerImage.getWidth() / scroller.getWidth() + 1; ++i) {
-            g.drawImage(scroller, i * scroller.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+        Image tile = ImageCache.loadImage("green_header");
+        for (int i = 0; i < headerImage.getWidth() / tile.getWidth() + 1; ++i) {
+            g.drawImage(tile, i * tile.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
         }
         g.setColor(0x3A457F);
         g.drawLine(0, headerImage.getHeight() - 1, headerImage.getWidth(), headerImage.getHeight() - 1);
